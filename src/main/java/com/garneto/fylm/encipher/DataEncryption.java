@@ -1,0 +1,53 @@
+package com.garneto.fylm.encipher;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.security.KeyFactory;
+import java.security.PrivateKey;
+import java.security.PublicKey;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.Base64;
+
+public class DataEncryption {
+    public static PublicKey readPublicKeyFromFile(InputStream mInputStream) throws Exception {
+        String s = readFile(mInputStream);
+        s = s.replace("-----BEGIN PUBLIC KEY-----\n", "")
+                .replace("-----END PUBLIC KEY-----\n", "")
+                .replaceAll("\\s", "");
+        byte[] decoded = Base64.getDecoder().decode(s);
+        X509EncodedKeySpec publicKeySpec = new X509EncodedKeySpec(decoded);
+        KeyFactory keyFactory = KeyFactory.getInstance("RSA");
+        return keyFactory.generatePublic(publicKeySpec);
+    }
+    public static PrivateKey readPrivateKeyFromFile(String algorithm,InputStream mInputStream) throws Exception {
+        String privateKeyPEM = readFile(mInputStream);
+        byte[] decoded = Base64.getDecoder().decode(privateKeyPEM);
+        PKCS8EncodedKeySpec pkcs8KeySpec = new PKCS8EncodedKeySpec(decoded);
+        KeyFactory keyFactory = KeyFactory.getInstance(algorithm);
+        return keyFactory.generatePrivate(pkcs8KeySpec);
+    }
+    public static String readFile(InputStream inputStream) {
+        BufferedReader br = null;
+        StringBuffer buffer = new StringBuffer();
+        try {
+            br = new BufferedReader(new InputStreamReader(inputStream,"UTF-8"));
+            String s = null;
+            while((s = br.readLine())!=null){
+                buffer.append(s);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if(br!=null)
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+        }
+        return buffer.toString();
+    }
+}
