@@ -29,7 +29,7 @@ class DownloadApk {
                 // A non-2xx response writes nothing to destinationPath.
                 if (response.isSuccessful) {
                     // 下载成功，获取响应的ResponseBody
-                    response.body?.let { responseBody ->
+                    response.body()?.let { responseBody ->
                         // 保存文件到目标路径
                         saveFile(responseBody, destinationPath)
                     }
