@@ -10,7 +10,7 @@ import com.garneto.fylm.R
 /**
  * The list must be non-null: getItemCount throws on a null list, so no row is ever bound from one.
  */
-class TypeAdapter(val mList: List<String>?) : RecyclerView.Adapter<TypeAdapter.MyViewHolder>() {
+open class TypeAdapter(val mList: List<String>?) : RecyclerView.Adapter<TypeAdapter.MyViewHolder>() {
 
     inner class MyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         /**

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.garneto.fylm.IView.ITeamView
 import com.garneto.fylm.R
-import com.garneto.fylm.adapter.ViewPagerAdapter
+import com.garneto.fylm.adapter.FragmentAdapter
 import com.garneto.fylm.base.mvp.MvpBaseFragment
 import com.garneto.fylm.bean.TeamBean
 import com.garneto.fylm.bean.TeamListBean
@@ -27,7 +27,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
 class TeamsFragment: MvpBaseFragment<ITeamView, TeamPresenter>(), ITeamView {
 
     private val tabNameArray = arrayOf("粉丝团", "宣传图", "副业朋友圈")
-    private var adapter: ViewPagerAdapter? = null
+    private var adapter: FragmentAdapter? = null
     private val fragments = mutableListOf<Fragment>()
 
     /**
@@ -58,7 +58,7 @@ class TeamsFragment: MvpBaseFragment<ITeamView, TeamPresenter>(), ITeamView {
     }
 
     private fun initView() {
-        adapter = ViewPagerAdapter(childFragmentManager, tabNameArray, fragments)
+        adapter = FragmentAdapter(childFragmentManager, fragments, tabNameArray.asList())
         view?.findViewById<ViewPager>(R.id.colloge_viewpage)?.adapter = adapter
     }
 

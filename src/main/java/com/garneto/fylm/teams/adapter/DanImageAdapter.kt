@@ -12,7 +12,7 @@ import com.garneto.fylm.R
 import com.garneto.fylm.activity.BigImageActivity
 import java.io.Serializable
 
-class DanImageAdapter(val mList: ArrayList<String>, val mContext: Context) : RecyclerView.Adapter<DanImageAdapter.MyViewHolder>() {
+open class DanImageAdapter(val mList: ArrayList<String>, val mContext: Context) : RecyclerView.Adapter<DanImageAdapter.MyViewHolder>() {
 
 
     var mOnItemClickListener: OnItemClickListener? = null
