@@ -21,7 +21,7 @@ class GoldCoinRecordsActivity : MvpBaseActivity<IExchangeView, ExchangePresenter
     private var mLists = ArrayList<ExchangeBean.DataBean>()
     private var counts = 1
 
-    override fun putConversion(msg: String) {
+    override fun putConversion(msg: String?) {
 
     }
 
@@ -59,7 +59,7 @@ class GoldCoinRecordsActivity : MvpBaseActivity<IExchangeView, ExchangePresenter
         tv_title.text = "金币明细"
         val manager = LinearLayoutManager(this)
         rly_bold.layoutManager = manager
-        val mList: List<ExchangeBean.DataBean> = arrayListOf()
+        val mList: MutableList<ExchangeBean.DataBean> = arrayListOf()
         adapter = ExchangeAdapter(mList, mActivity)
         rly_bold.adapter = adapter
 

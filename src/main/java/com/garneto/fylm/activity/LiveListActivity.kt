@@ -56,7 +56,7 @@ class LiveListActivity : MvpBaseActivity<ILiveListView?, LiveListPresenter?>(), 
         super.onResume()
         // The list is fetched in onResume rather than once at creation, so it reloads every time
         // this screen returns to the foreground.
-        presenter.getLiveList()
+        presenter?.getLiveList()
     }
 
     override fun onWidgetClick(view: View?) {}

@@ -56,12 +56,12 @@ class LoginActivity : MvpBaseActivity<MvpView?, MvpBasePresenter<MvpView?>?>() {
             override fun showBaiFenBi(mData: PercentageBean) {
                 // The image is visible only when the flag string is exactly "true". Any other
                 // value, including other casing, hides it.
-                if(mData.getActivityLeadOnOff().equals("true")){
+                if(mData.activityLeadOnOff.equals("true")){
                     findViewById<ImageView>(com.garneto.fylm.R.id.tv_miaodao).setVisibility(View.VISIBLE)
                 }else{
                     findViewById<ImageView>(com.garneto.fylm.R.id.tv_miaodao).setVisibility(View.GONE)
                 }
-                Log.e("ceshi1", mData.getUpperLimit().toString())
+                Log.e("ceshi1", mData.upperLimit.toString())
             }
         })
         // isTong flips on each click instead of reading isChecked. It tracks the box only if both

@@ -167,7 +167,7 @@ class MainActivity : MvpBaseActivity<IMainView, MainPresenter>(), IMainView, Tab
                     val df = SimpleDateFormat("yyyy-MM-dd")
                     Log.e("时间戳", "=============当前日期：${df.format(Date())}")
                     if (listTime[0] == df.format(Date())) {
-                        PopupWindowUtils(mActivity).showLive(mList?.get(0)?.getImageUrl())
+                        PopupWindowUtils(mActivity).showLive(mList?.get(0)?.imageUrl)
                     } else {
                         PopupWindowUtils(mActivity).showWxQRCode("1", "1")
                     }
@@ -237,26 +237,26 @@ class MainActivity : MvpBaseActivity<IMainView, MainPresenter>(), IMainView, Tab
     override fun getUpdate(updateBean: UpdateBean) {
         Log.e(
             "版本更新：",
-            updateBean.getVerNo().toString() + "=========" + getPackageInfo(mActivity).toString()
+            updateBean.verNo.toString() + "=========" + getPackageInfo(mActivity).toString()
         )
         // This is an exact equality check against the installed version, not an ordering. Any
         // difference, lower or higher, opens the update dialog.
-        if (!updateBean.getVerNo()!!.equals(getPackageInfo(mActivity))) {
+        if (!updateBean.verNo!!.equals(getPackageInfo(mActivity))) {
 
 
             CheckVersionUtils(
                 R.layout.dialog_update_version,
                 mActivity,
-                updateBean.getVerUrl(),
-                updateBean.getUpdateContent(),
-                updateBean.getVerNo(),
+                updateBean.verUrl,
+                updateBean.updateContent,
+                updateBean.verNo,
                 null,
                 1
             ).showUpdateVersion()
         }
         Log.e(
             "版本号",
-            "后台：" + updateBean.getVerNo().toString() + " 系统：" + getPackageInfo(mActivity)
+            "后台：" + updateBean.verNo.toString() + " 系统：" + getPackageInfo(mActivity)
         )
 
     }

@@ -81,7 +81,7 @@ class ClassBottomAdapter(
      * Replaces the contents of mList in place. Passing null clears the list, and the whole list is
      * then redrawn.
      */
-    fun setDatas(datas: MutableList<ClassBean.ArticleListBean>?) {
+    fun setDatas(datas: List<ClassBean.ArticleListBean>?) {
         mList.clear()
         if (datas != null) {
             mList.addAll(datas)

@@ -120,7 +120,7 @@ class SignInItemAdapter(val mList: MutableList<SignInBean>, val mActivity: Activ
                                 }
                             } else {
                                 if (position != 6 && position != 13 && !TextUtils.equals("2", d.state)) {
-                                    val map = HashMap<String, Any?>()
+                                    val map = HashMap<String, String?>()
                                     map["dateStr"] = d.dateStr
                                     map["rotateCount"] = d.rotateCount
                                     map["state"] = if (TextUtils.equals("2", d.state)) "3" else "1"

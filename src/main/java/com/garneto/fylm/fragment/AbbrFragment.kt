@@ -102,7 +102,7 @@ class AbbrFragment : MvpBaseFragment<IAbbrView, AbbrPresenter>(), IAbbrView {
      * Each call builds a new adapter that replaces the previous one; padding is reset to zero on
      * every delivery.
      */
-    override fun getData(mData: ArrayList<AbbrBean?>) {
+    override fun getData(mData: ArrayList<AbbrBean>) {
         val manager = LinearLayoutManager(mActivity)
         view!!.findViewById<RecyclerView>(R.id.rly_bottom).layoutManager = manager
         view!!.findViewById<RecyclerView>(R.id.rly_bottom).setPadding(0, 0, 0, 0)

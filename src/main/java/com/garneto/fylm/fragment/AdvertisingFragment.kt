@@ -104,12 +104,12 @@ class AdvertisingFragment(private val plate: String) : MvpBaseFragment<IAdvertis
         view?.findViewById<RecyclerView>(R.id.rly_item)?.setLayoutManager(manager)
         // Throws if the response has no package list. Only the first four packages are listed.
         val packageManageVos = mData.packageManageVos!!
-        val subPackage = packageManageVos.take(4)
+        val subPackage = packageManageVos.take(4).toMutableList()
 
         adapter = AdvertisingAdapter(subPackage, mActivity)
         view?.findViewById<RecyclerView>(R.id.rly_item)?.setAdapter(adapter)
         adapter!!.setOnItemClickListener(object : AdvertisingAdapter.OnItemClickListener {
-            override fun onItemClick(bean: AdvertisingListBean.DataBean?, postion: Int) {
+            override fun onItemClick(bean: AdvertisingListBean.DataBean, postion: Int) {
                 /**
                  * 权限判断
                  */
@@ -204,7 +204,7 @@ class AdvertisingFragment(private val plate: String) : MvpBaseFragment<IAdvertis
     fun getUserInfo(){
         var windowPresenter = WindowPresenter()
         windowPresenter!!.getUserInfo(mActivity,object :IUserInfoView{
-            override fun getData(mData: UserInfoBean?) {
+            override fun getData(mData: UserInfoBean) {
                 // This does not return. The fields below are still written after the bind-phone
                 // screen opens and the activity finishes.
                 if (TextUtils.isEmpty(mData!!.mobile)){

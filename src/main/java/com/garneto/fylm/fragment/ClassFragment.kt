@@ -170,8 +170,8 @@ class ClassFragment(mSchoolTypeId: String) : MvpBaseFragment<IClassView, ClassPr
         val mTopLists = mData.videoList?.take(4)
         val mBottomLists = mData.articleList?.take(4)
 
-        classTopAdapter!!.datas = mTopLists
-        classBottomAdapter!!.datas = mBottomLists
+        classTopAdapter!!.setDatas(mTopLists)
+        classBottomAdapter!!.setDatas(mBottomLists)
 
 
         // Placeholders use the full list sizes, not the truncated ones, and require both lists to

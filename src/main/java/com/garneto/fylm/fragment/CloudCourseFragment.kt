@@ -117,8 +117,8 @@ class CloudCourseFragment(mSchoolTypeId: String) : MvpBaseFragment<IYunJiWangKeV
         // shows its empty-state layout.
         cloudCourseAdapter!!.setDatas(mData.favorite!!)
         cloudCourseAdapter2!!.setDatas(mData.schoolVideoList!!)
-        requireView().findViewById<LinearLayout>(R.id.ke_zanwu_layout).visibility = if (mData.schoolVideoList.size > 0) View.GONE else View.VISIBLE
-        requireView().findViewById<LinearLayout>(R.id.ke_zanwu_layout1).visibility = if (mData.favorite.size > 0) View.GONE else View.VISIBLE
+        requireView().findViewById<LinearLayout>(R.id.ke_zanwu_layout).visibility = if (mData.schoolVideoList!!.size > 0) View.GONE else View.VISIBLE
+        requireView().findViewById<LinearLayout>(R.id.ke_zanwu_layout1).visibility = if (mData.favorite!!.size > 0) View.GONE else View.VISIBLE
         // liveRoomList must be non-null. Only its first room is displayed.
         if (mData.liveRoomList!!.size <= 0) {
             requireView().findViewById<TextView>(R.id.tv_title_name).text = "暂未开课"

@@ -280,7 +280,7 @@ class HomeMyFragment : MvpBaseFragment<IHomeMyView, HomeMyPresenter>(), IHomeMyV
         requireView().findViewById<TextView>(R.id.user_time).text =
             String.format(
                 "注册时间: %s",
-                if (userinfo.createTime == null) "-- -- --" else userinfo.createTime.substring(
+                if (userinfo.createTime == null) "-- -- --" else userinfo.createTime!!.substring(
                     0,
                     10
                 )

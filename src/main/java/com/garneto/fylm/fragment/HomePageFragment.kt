@@ -225,7 +225,7 @@ class HomePageFragment : MvpBaseFragment<IHomePageView, HomePagePresenter>(), IH
         return HomePagePresenter(mActivity)
     }
 
-    override fun putClikeData(beans: BaseResult<String, String>) {
+    override fun putClikeData(beans: BaseResult<String?, String?>?) {
     }
 
     override fun onDatas(datas: ArrayList<HomePageListBean>) {

@@ -53,7 +53,7 @@ class PutPriceUtils {
                     // 令牌参与签名，不写入日志
                     Log.e("加密", "==================令牌：")
                     Log.e("收金币：","================3")
-                    val map = HashMap<String, String>()
+                    val map = HashMap<String, String?>()
                     map.put("packageName","garneto.fylm.cc")
                     map.put("terraceType","5")
                     map.put("percentage",percentage.toString())

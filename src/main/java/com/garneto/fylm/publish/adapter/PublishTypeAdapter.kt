@@ -31,7 +31,7 @@ class PublishTypeAdapter(val mList: ArrayList<PubLishBean>, val mContext: Contex
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         val pubLishBean = mList.get(position)
-        holder.tv_price.text = pubLishBean.getTitle()
+        holder.tv_price.text = pubLishBean.title
 
 
 
