@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -85,14 +84,7 @@ public class SplashActivity extends Activity {
      * during that call.
      */
     private boolean checkIfFirstInstall() {
-        SharedPreferences prefs = getSharedPreferences("app_preferences", MODE_PRIVATE);
-        boolean isFirstInstall = prefs.getBoolean("is_first_install", true);
-        if (isFirstInstall) {
-            SharedPreferences.Editor editor = prefs.edit();
-            editor.putBoolean("is_first_install", false);
-            editor.apply();
-        }
-        return isFirstInstall;
+        return new FirstInstallChecker(this).isFirstInstall();
     }
 
     /**

@@ -91,7 +91,7 @@ class WindowPresenter {
                 }
 
                 override fun onError(e: Throwable) {
-                    Log.e("测试", e.message)
+                    Log.e("测试", e.message.toString())
                 }
 
                 override fun onNext(result: BaseResult<PercentageBean, String>) {
@@ -146,7 +146,7 @@ class WindowPresenter {
                 }
 
                 override fun onError(e: Throwable) {
-                    Log.e("NewPeoper",e.message)
+                    Log.e("NewPeoper",e.message.toString())
                 }
 
                 // Only msg is logged. Nothing from this reply is stored or shown.
@@ -172,7 +172,7 @@ class WindowPresenter {
                     }
 
                     override fun onError(e: Throwable) {
-                        Log.e("NewPeoper",e.message)
+                        Log.e("NewPeoper",e.message.toString())
                     }
 
                     override fun onNext(result: BaseResult<String, String>) {
@@ -196,7 +196,7 @@ class WindowPresenter {
                     // A failed request sets the same "isTiXian" flag as a rejected one, so callers
                     // cannot tell a network error from a refusal.
                     override fun onError(e: Throwable) {
-                        Log.e("收金币：",e.message)
+                        Log.e("收金币：",e.message.toString())
                         SPUtils.getInstance().put("isTiXian",true)
                     }
 

@@ -212,7 +212,7 @@ class WithdrawPresenter : MvpBasePresenter<IWithdrawView>() {
                     }
 
                     override fun onError(e: Throwable) {
-                        Log.e("提现", e.message)
+                        Log.e("提现", e.message.toString())
                     }
 
                     override fun onNext(result: BaseResult<WithdrawalRecordBean, String>) {
