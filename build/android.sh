@@ -1,12 +1,12 @@
 #!/bin/bash
 # Android steps Maven has no plugin for: unpack the AARs, make R and the resources APK with aapt,
-# write the manifest with the application id, and gather the sources that compile into target/main-src.
+# and write the manifest with the application id.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 FRAMEWORK=${1:-/usr/share/android-framework-res/framework-res.apk}
 T=target
-rm -rf $T/aar $T/aar-classes $T/main-src $T/generated-sources/r
-mkdir -p $T/aar $T/aar-classes $T/classes $T/main-src $T/generated-sources/r $T/test-classes/com/android/tools
+rm -rf $T/aar $T/aar-classes $T/generated-sources/r
+mkdir -p $T/aar $T/aar-classes $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 
 # 1. AARs: classes (and libs/*.jar) go first on kotlinc's class path and into target/classes; res are fixed for aapt v1
 RES_ARGS=() PACKAGES=com.daltevo.jisu
@@ -41,11 +41,3 @@ aapt package -f -m --auto-add-overlay -M $T/AndroidManifest.xml -I "$FRAMEWORK" 
   --custom-package com.garneto.fylm --extra-packages "$PACKAGES" -F $T/resources.ap_
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\n' "$PWD/$T/AndroidManifest.xml" "$PWD/$T/resources.ap_" \
   > $T/test-classes/com/android/tools/test_config.properties
-
-# 4. Sources: the app's, less those in build/left-out.txt, the SDK stand-ins and R
-(cd src/main/java && find . -name '*.java' -o -name '*.kt') | sed 's#^\./##' | sort > $T/all-sources.txt
-grep -v -E '^\s*(#|$)' build/left-out.txt | sed 's#^src/main/java/##' | sort > $T/left-out.txt || true
-comm -23 $T/all-sources.txt $T/left-out.txt > $T/included.txt
-tar -C src/main/java -cf - -T $T/included.txt | tar -C $T/main-src -xf -
-[ -d stubs/sdk ] && cp -r stubs/sdk/. $T/main-src/
-cp -r $T/generated-sources/r/. $T/main-src/

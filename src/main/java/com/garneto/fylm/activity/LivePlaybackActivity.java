@@ -249,7 +249,7 @@ public class LivePlaybackActivity extends MvpBaseActivity<ILivePlayBackView, Liv
                 // Runs on both success and failure. An exception from release itself is ignored so
                 // that it does not replace the result.
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
 
             }
         }

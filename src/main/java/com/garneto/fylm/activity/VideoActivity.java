@@ -106,7 +106,7 @@ public class VideoActivity extends AppCompatActivity {
             // Its own exceptions are swallowed so they cannot replace the result.
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
             }
         }
 

@@ -337,7 +337,7 @@ class AdvertisingFragment(private val plate: String) : MvpBaseFragment<IAdvertis
 
         // bnt_tixian is used only as the anchor that supplies a window token. The popup fills the
         // screen, centred.
-        popupWindow!!.showAtLocation(this.view?.findViewById(R.id.bnt_tixian), Gravity.CENTER, 0, 0)
+        popupWindow!!.showAtLocation(this.view?.findViewById<View>(R.id.bnt_tixian), Gravity.CENTER, 0, 0)
 
         var tv_price = view.findViewById<TextView>(com.daltevo.jisu.R.id.tv_price)
         var bnt_save = view.findViewById<ImageView>(R.id.bnt_save)
@@ -493,7 +493,7 @@ class AdvertisingFragment(private val plate: String) : MvpBaseFragment<IAdvertis
         popupWindowShouxia!!.isOutsideTouchable = true // 设置外部可以触摸
         popupWindowShouxia!!.setAnimationStyle(android.R.style.Animation_Dialog) // 设置动画效果
 
-        popupWindowShouxia!!.showAtLocation(this.view?.findViewById(R.id.bnt_tixian), Gravity.CENTER, 0, 0)
+        popupWindowShouxia!!.showAtLocation(this.view?.findViewById<View>(R.id.bnt_tixian), Gravity.CENTER, 0, 0)
 
         var tv_price = view.findViewById<TextView>(com.daltevo.jisu.R.id.tv_price)
         var bnt_save = view.findViewById<ImageView>(R.id.bnt_save)
@@ -666,7 +666,7 @@ class AdvertisingFragment(private val plate: String) : MvpBaseFragment<IAdvertis
         popupWindowFive!!.isOutsideTouchable = true // 设置外部可以触摸
         popupWindowFive!!.setAnimationStyle(android.R.style.Animation_Dialog) // 设置动画效果
 
-        popupWindowFive!!.showAtLocation(this.view?.findViewById(R.id.bnt_tixian), Gravity.CENTER, 0, 0)
+        popupWindowFive!!.showAtLocation(this.view?.findViewById<View>(R.id.bnt_tixian), Gravity.CENTER, 0, 0)
 
         var tv_price = view.findViewById<TextView>(com.daltevo.jisu.R.id.tv_price)
         var bnt_mages = view.findViewById<TextView>(R.id.bnt_magess)
@@ -701,7 +701,7 @@ class AdvertisingFragment(private val plate: String) : MvpBaseFragment<IAdvertis
         popupWindowShouxiaFive!!.isOutsideTouchable = true // 设置外部可以触摸
         popupWindowShouxiaFive!!.setAnimationStyle(android.R.style.Animation_Dialog) // 设置动画效果
 
-        popupWindowShouxiaFive!!.showAtLocation(this.view?.findViewById(R.id.bnt_tixian), Gravity.CENTER, 0, 0)
+        popupWindowShouxiaFive!!.showAtLocation(this.view?.findViewById<View>(R.id.bnt_tixian), Gravity.CENTER, 0, 0)
 
         var tv_price = view.findViewById<TextView>(com.daltevo.jisu.R.id.tv_price)
         var bnt_save = view.findViewById<ImageView>(R.id.bnt_save)

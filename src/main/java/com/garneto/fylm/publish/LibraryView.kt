@@ -4,5 +4,5 @@ import com.garneto.fylm.bean.BaseResult
 
 interface LibraryView {
     //获取作品列表
-    fun getData(mData : BaseResult<ArrayList<LibraryBean>,String>)
+    fun getData(mData : BaseResult<@JvmSuppressWildcards ArrayList<LibraryBean>,String>)
 }
