@@ -16,11 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Every layout of the app inflates in the theme its screen or dialog uses. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LayoutsInflateTest {
     private static final List<String> TELDIALOG = Arrays.asList("activity_download", "dialog_update_version",
             "banned_item", "bind_wx_dialog_item", "bind_wx_item", "huodong_pupobwind", "team_pupobwind",

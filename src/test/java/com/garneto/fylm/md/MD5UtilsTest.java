@@ -2,12 +2,10 @@ package com.garneto.fylm.md;
 
 import static org.junit.Assert.assertEquals;
 
-import com.garneto.fylm.base.core.BaseApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -20,7 +18,6 @@ import java.util.Map;
  * 78 to 99 of the "bug" setting that the app stores at start.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class MD5UtilsTest {
 
     @Test

@@ -9,11 +9,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The splash screen's choice: the guide on the first start after install, the login screen after that. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FirstInstallCheckerTest {
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.provider.Settings;
 
 import org.junit.After;
@@ -12,11 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The anti-cheat guard that the ad tasks, sign-in, exchange and withdrawal check first. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ProxyDetectorTest {
 
     @After

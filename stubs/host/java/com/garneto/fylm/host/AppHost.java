@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.garneto.fylm.Config;
 import com.garneto.fylm.server.BackendServer;
 
@@ -29,14 +31,38 @@ import java.util.List;
  * while the app's background work answers, and reads or photographs the screen.
  */
 public final class AppHost {
+    private static BackendServer server;
+
     private AppHost() {
     }
 
-    /** Starts the backend stand-in on loopback and points the app's own setting at it. */
+    /**
+     * Starts the backend stand-in on loopback (once a run; later calls put its seed state back) and points the
+     * app's own setting at it.
+     */
     public static BackendServer startServer() {
-        BackendServer server = BackendServer.start();
+        freshProcess();
+        if (server == null) {
+            server = BackendServer.start();
+        } else {
+            server.reset();
+        }
         Config.BASE_URL_M = server.baseUrl();
         return server;
+    }
+
+    /**
+     * Robolectric gives each test a new Application but keeps static state: forgets the LocalBroadcastManager of
+     * the previous test's app, whose receivers would otherwise still hear this test's broadcasts.
+     */
+    public static void freshProcess() {
+        try {
+            java.lang.reflect.Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Creates, starts and resumes the activity the intent names, as the system would. */

@@ -24,17 +24,14 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         BackendServer server = AppHost.startServer();
-        try {
-            AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
-            Activity screen = AppHost.next();
-            AppHost.run(500);
-            File png = new File("target/start-screen.png");
-            AppHost.screenshot(screen, png);
-            System.out.println("Screen: " + screen.getClass().getName());
-            System.out.println("Texts: " + AppHost.visibleTexts(screen));
-            System.out.println("Screenshot: " + png.getAbsolutePath());
-        } finally {
-            server.shutdown();
-        }
+        AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        Activity screen = AppHost.next();
+        AppHost.run(500);
+        File png = new File("target/start-screen.png");
+        AppHost.screenshot(screen, png);
+        System.out.println("Screen: " + screen.getClass().getName());
+        System.out.println("Texts: " + AppHost.visibleTexts(screen));
+        System.out.println("Screenshot: " + png.getAbsolutePath());
+        server.shutdown();
     }
 }

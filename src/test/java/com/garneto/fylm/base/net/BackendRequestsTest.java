@@ -13,8 +13,8 @@ import android.os.Looper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.daltevo.jisu.wxapi.WXEntryActivity;
-import com.garneto.fylm.base.core.BaseApplication;
 import com.garneto.fylm.bean.InviteBean;
+import com.garneto.fylm.host.AppHost;
 import com.garneto.fylm.presenter.InvitessPresenter;
 import com.garneto.fylm.utils.SPUtils;
 import com.sollenex.xueying.trade.account.WeiXinBindManager;
@@ -41,16 +41,15 @@ import rx.schedulers.Schedulers;
 
 /**
  * Requests through RetrofitClient as the app's callers make them: the reply envelope, the login
- * token header and the cookie jar. BaseApplication is the app here until LhApp (which adds Umeng
- * push to it) can be built.
+ * token header and the cookie jar.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = BaseApplication.class)
 public class BackendRequestsTest {
     private final MockWebServer server = new MockWebServer();
 
     @Before
     public void setUp() throws Exception {
+        AppHost.freshProcess();
         server.start();
         com.garneto.fylm.Config.BASE_URL_M = server.url("/").toString();
         RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
