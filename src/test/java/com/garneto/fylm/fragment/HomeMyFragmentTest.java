@@ -30,6 +30,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 /** Job 32: the profile hub, MainActivity's tab 4. */
 public class HomeMyFragmentTest extends AppTestCase {
     private Activity main;
