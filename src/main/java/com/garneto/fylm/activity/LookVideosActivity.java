@@ -76,7 +76,7 @@ public class LookVideosActivity extends Activity implements View.OnClickListener
                         WifIpPerster.getUserIp(new WifIpView() {
                             @Override
                             public void getIp(String wifiIp) {
-                                PutPriceUtils.Companion.putPrice(maxGold,site,ecpm,percentage,maxGold,LookVideosActivity.this,wifiIp);
+                                PutPriceUtils.Companion.putPrice((int) shouyi,site,ecpm,percentage,maxGold,LookVideosActivity.this,wifiIp);
 
                             }
                         });
