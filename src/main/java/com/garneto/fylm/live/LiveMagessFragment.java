@@ -73,6 +73,7 @@ public class LiveMagessFragment extends Fragment{
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_live_magess, container, false);
         initView();
+        initMagess();
         return view;
     }
 
