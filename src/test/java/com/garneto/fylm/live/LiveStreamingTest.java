@@ -1,12 +1,12 @@
 package com.garneto.fylm.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -32,6 +32,8 @@ import com.garneto.fylm.host.AppHost;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import garneto.fylm.cc.wxapi.WXPayEntryActivity;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,34 +45,28 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 24: a live room of the server stand-in (1001, goods 501/502): player, chat, intro, goods, WeChat Pay, the end. */
+/** Job 24: live room 1001 of the server stand-in (goods 501/502): player, chat, intro, goods, WeChat Pay, the end. */
 public class LiveStreamingTest extends AppTestCase {
     private final List<ActivityController<?>> open = new ArrayList<>();
 
     @After
-    public void closeRooms() {
+    public void leave() {
         for (ActivityController<?> c : open) c.pause().stop().destroy();
         AliVCIMEngine.instance().unInit();
-        AppHost.run(100);
     }
 
-    /** Opens the live list and taps the live room 1001, as a person does; returns the intent the app starts. */
-    private Intent tapLiveRoom() throws Exception {
+    /** Opens the live list and taps room 1001 as a person does, then opens the screen the app starts. */
+    private ActivityController<LiveStreamingActivity> room() throws Exception {
         Activity list = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), LiveListActivity.class));
         AppHost.run(400);
         ((RecyclerView) list.findViewById(R.id.rly_live)).getChildAt(0).performClick();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(LiveStreamingActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     private <T extends Activity> T open(ActivityController<T> c) {
-        open.add(c);
-        c.setup();
+        open.add(c.setup());
         AppHost.run(800);
         return c.get();
-    }
-
-    private LiveStreamingActivity enter() throws Exception {
-        return open(Robolectric.buildActivity(LiveStreamingActivity.class, tapLiveRoom()));
     }
 
     private static void say(Activity a, int input, int send, String text) {
@@ -79,8 +75,8 @@ public class LiveStreamingTest extends AppTestCase {
         AppHost.run(500);
     }
 
-    /** A text of the list's newest row. */
-    private static String newest(RecyclerView list, int id) {
+    /** The list's newest row, laid out and bound (the sender's name arrives from getMemberInfo). */
+    private static View newest(RecyclerView list) {
         int last = list.getAdapter().getItemCount() - 1;
         list.scrollToPosition(last);
         for (int pass = 0; pass < 2; pass++) {
@@ -88,36 +84,40 @@ public class LiveStreamingTest extends AppTestCase {
             list.layout(0, 0, 1080, 1920);
             AppHost.run(300);
         }
-        return ((TextView) list.findViewHolderForAdapterPosition(last).itemView.findViewById(id)).getText().toString();
+        return list.findViewHolderForAdapterPosition(last).itemView;
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.getWindow().getDecorView(), id);
     }
 
     @Test
     public void aLiveRoomPlaysChatsOffersGoodsAndClosesWhenTheLiveEnds() throws Exception {
         loggedIn(MEMBER);
-        LiveStreamingActivity live = enter();
+        LiveStreamingActivity live = open(room());
         UrlSource played = ReflectionHelpers.getField(ReflectionHelpers.getField(live, "aliyunVodPlayer"), "source");
         assertEquals(server.baseUrl() + "static/live/1001.m3u8", played.getUri());
         assertEquals("好物直播间：居家必备", text(live, R.id.tv_title));
 
         say(live, R.id.input_layouts, R.id.bnt_sends, "主播晚上好");
-        RecyclerView chat = live.findViewById(R.id.magess_rlys);
-        assertEquals("主播晚上好", newest(chat, R.id.magess_item_right));
-        assertEquals("林晓", newest(chat, R.id.user_name_right));
+        View row = newest(live.findViewById(R.id.magess_rlys));
+        assertEquals("主播晚上好", text(row, R.id.magess_item_right));
+        assertEquals("林晓", text(row, R.id.user_name_right));
 
         click(live, R.id.two_layout);
-        assertEquals(View.VISIBLE, live.findViewById(R.id.live_web).getVisibility());
         WebView page = live.findViewById(R.id.live_web);
+        assertEquals(View.VISIBLE, page.getVisibility());
         assertTrue(shadowOf(page).getLastLoadData().data.contains("<p>主播现场讲解居家好物，限时优惠。</p>"));
 
-        // The socket pushed the room's goods (501, then 502): the panel offers the latest.
-        assertEquals(View.VISIBLE, live.findViewById(R.id.pay_layout).getVisibility());
+        // The socket gave the room's goods (501, then 502) and now a new one: the panel offers the latest.
         assertEquals("厨房硅胶刷", text(live, R.id.tv_name));
         server.addLiveGoods("1001", "509", "保温杯", "29.00", server.baseUrl() + "static/goods/509.png");
         AppHost.run(500);
+        assertEquals(View.VISIBLE, live.findViewById(R.id.pay_layout).getVisibility());
         assertEquals("29.00", text(live, R.id.tv_price));
         click(live, R.id.bnt_pay);
         AppHost.run(500);
@@ -135,16 +135,17 @@ public class LiveStreamingTest extends AppTestCase {
     @Test
     public void historyShowsOthersOnTheLeftByNameAndAnEmptyMessageIsRefused() throws Exception {
         loggedIn("13800138002");
-        ActivityController<LiveStreamingActivity> other = Robolectric.buildActivity(LiveStreamingActivity.class, tapLiveRoom());
+        ActivityController<LiveStreamingActivity> other = room();
         say(open(other), R.id.input_layouts, R.id.bnt_sends, "有优惠吗");
         open.remove(other);
         other.pause().stop().destroy();
 
         loggedIn(MEMBER);
-        LiveStreamingActivity live = enter();
+        LiveStreamingActivity live = open(room());
         RecyclerView chat = live.findViewById(R.id.magess_rlys);
-        assertEquals("有优惠吗", newest(chat, R.id.magess_item_left));
-        assertEquals("王芳", newest(chat, R.id.user_name_left));
+        View row = newest(chat);
+        assertEquals("有优惠吗", text(row, R.id.magess_item_left));
+        assertEquals("王芳", text(row, R.id.user_name_left));
         int shown = chat.getAdapter().getItemCount();
         say(live, R.id.input_layouts, R.id.bnt_sends, "");
         assertEquals("消息不能为空", toast());
@@ -154,12 +155,11 @@ public class LiveStreamingTest extends AppTestCase {
     @Test
     public void landscapeShowsTheDanmakuBarAndTheFullScreenGoodsPanel() throws Exception {
         loggedIn(MEMBER);
-        ActivityController<LiveStreamingActivity> room = Robolectric.buildActivity(LiveStreamingActivity.class, tapLiveRoom());
-        LiveStreamingActivity live = open(room);
-        click(live, R.id.bnt_quan);
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, live.getRequestedOrientation());
+        ActivityController<LiveStreamingActivity> room = room();
+        click(open(room), R.id.bnt_quan);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, room.get().getRequestedOrientation());
         RuntimeEnvironment.setQualifiers("+land");
-        live = room.configurationChange().get();
+        LiveStreamingActivity live = room.configurationChange().get();
         AppHost.run(800);
 
         assertEquals(View.VISIBLE, live.findViewById(R.id.danmu_layout).getVisibility());
@@ -168,12 +168,10 @@ public class LiveStreamingTest extends AppTestCase {
         assertEquals(View.VISIBLE, live.findViewById(R.id.pay_layout_quan).getVisibility());
         assertEquals(View.GONE, live.findViewById(R.id.pay_layout).getVisibility());
         assertEquals("厨房硅胶刷", text(live, R.id.tv_name_quan));
-        say(live, R.id.input_layout, R.id.bnt_send, "");
-        assertEquals("消息不能为空", toast());
         say(live, R.id.input_layout, R.id.bnt_send, "666");
-        RecyclerView danmaku = live.findViewById(R.id.magess_rly);
-        assertEquals("666", newest(danmaku, R.id.magess_item_left));
-        assertEquals("林晓 :", newest(danmaku, R.id.user_name_left));
+        View row = newest(live.findViewById(R.id.magess_rly));
+        assertEquals("666", text(row, R.id.magess_item_left));
+        assertEquals("林晓 :", text(row, R.id.user_name_left));
 
         click(live, R.id.playview_layout);
         assertEquals(View.GONE, live.findViewById(R.id.quan_layout).getVisibility());
@@ -181,33 +179,31 @@ public class LiveStreamingTest extends AppTestCase {
         assertEquals(View.VISIBLE, live.findViewById(R.id.bnt_back).getVisibility());
         click(live, R.id.bnt_back);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, live.getRequestedOrientation());
-        assertTrue(!live.isFinishing());
+        assertFalse(live.isFinishing());
     }
 
-    /** WeChat's part: an app under its package and certificate whose pay screen gets the order and answers. */
+    /** WeChat's part: an app under its package and certificate that takes the order and answers on the pay callback. */
     @Test
     public void weChatsPayAnswerDecidesWhetherTheGoodsPanelCloses() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         wechat.signatures = new Signature[] {new Signature((String) ReflectionHelpers.getStaticField(
                 Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm"), "WX_APP_SIGNATURE"))};
         wechat.applicationInfo = new ApplicationInfo();
-        wechat.applicationInfo.packageName = "com.tencent.mm";
         wechat.applicationInfo.metaData = new Bundle();
-        wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.plugin.wallet_index.ui.OrderHandlerUI");
-        shadowOf(app.getPackageManager()).installPackage(wechat);
+        wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.Pay");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
         loggedIn(MEMBER);
-        LiveStreamingActivity live = enter();
+        LiveStreamingActivity live = open(room());
 
         click(live, R.id.bnt_pay);
         AppHost.run(500);
-        Intent asked = shadowOf(app).getNextStartedActivity();
+        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.tencent.mm", asked.getComponent().getPackageName());
         assertEquals(server.records("payOrders").get(0).get("prepayId").getAsString(), asked.getStringExtra("_wxapi_payreq_prepayid"));
         PayResp answer = new PayResp();
         answer.errCode = -2;
-        Robolectric.buildActivity(garneto.fylm.cc.wxapi.WXPayEntryActivity.class).create().get().onResp(answer);
+        Robolectric.buildActivity(WXPayEntryActivity.class).create().get().onResp(answer);
         AppHost.run(100);
         assertEquals(View.VISIBLE, live.findViewById(R.id.pay_layout).getVisibility());
         assertNotEquals("支付成功", toast());
@@ -215,7 +211,7 @@ public class LiveStreamingTest extends AppTestCase {
         click(live, R.id.bnt_pay);
         AppHost.run(500);
         answer.errCode = 0;
-        Robolectric.buildActivity(garneto.fylm.cc.wxapi.WXPayEntryActivity.class).create().get().onResp(answer);
+        Robolectric.buildActivity(WXPayEntryActivity.class).create().get().onResp(answer);
         AppHost.run(100);
         assertEquals("支付成功", toast());
         assertEquals(View.GONE, live.findViewById(R.id.pay_layout).getVisibility());
@@ -225,20 +221,19 @@ public class LiveStreamingTest extends AppTestCase {
     public void chatAndIntroFragmentsWorkInAHostActivity() {
         loggedIn(MEMBER);
         FragmentActivity host = open(Robolectric.buildActivity(FragmentActivity.class));
-        AliVCIMEngine im = AliVCIMEngine.instance();
         ImSdkConfig config = new ImSdkConfig();
         config.appId = "im-fylm-standin";
         config.appSign = "standin-sign";
-        im.init(host, config);
-        Fragment chat = new LiveMagessFragment(im.getMessageManager(), im.getGroupManager());
+        AliVCIMEngine.instance().init(host, config);
+        Fragment chat = new LiveMagessFragment(AliVCIMEngine.instance().getMessageManager(), AliVCIMEngine.instance().getGroupManager());
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chat).commitNow();
         AppHost.run(800);
-        click(host, R.id.bnt_send);
+        say(host, R.id.input_layout, R.id.bnt_send, "");
         assertEquals("消息不能为空", toast());
         say(host, R.id.input_layout, R.id.bnt_send, "大家好");
-        RecyclerView list = chat.requireView().findViewById(R.id.magess_rly);
-        assertEquals("大家好", newest(list, R.id.magess_item_right));
-        assertEquals("林晓", newest(list, R.id.user_name_right));
+        View row = newest(chat.requireView().findViewById(R.id.magess_rly));
+        assertEquals("大家好", text(row, R.id.magess_item_right));
+        assertEquals("林晓", text(row, R.id.user_name_right));
 
         Fragment intro = new LiveJieShaoFragment();
         host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, intro).commitNow();
