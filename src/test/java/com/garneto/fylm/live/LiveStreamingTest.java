@@ -53,13 +53,14 @@ public class LiveStreamingTest extends AppTestCase {
     public void leave() {
         for (ActivityController<?> c : open) c.pause().stop().destroy();
         AliVCIMEngine.instance().unInit();
+        AppHost.run(200);
     }
 
-    /** Opens the live list and taps room 1001 as a person does, then opens the screen the app starts. */
+    /** Opens the live list and taps room 1001 as a person does; the screen the app starts, to open. */
     private ActivityController<LiveStreamingActivity> room() throws Exception {
-        Activity list = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), LiveListActivity.class));
-        AppHost.run(400);
-        ((RecyclerView) list.findViewById(R.id.rly_live)).getChildAt(0).performClick();
+        RecyclerView rooms = open(Robolectric.buildActivity(LiveListActivity.class)).findViewById(R.id.rly_live);
+        for (int i = 0; i < 50 && rooms.getChildCount() == 0; i++) AppHost.run(100);
+        rooms.getChildAt(0).performClick();
         return Robolectric.buildActivity(LiveStreamingActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
