@@ -13,12 +13,18 @@ import com.windmill.sdk.models.AdInfo;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.function.Consumer;
 
 public final class StandInAds {
     /** Test hook: the eCPM every filled ad reports (default "0": no advertiser pays here). */
     public static String ECPM = "0";
     /** Test hook: false makes every load fail with NO_FILL. */
     public static boolean FILL = true;
+    /**
+     * Test hook: the ad network's server-side reward callback to the app's server, given the rewarded request
+     * (its user and options); called when a reward video has been watched, before the app hears of it.
+     */
+    public static Consumer<Request> SERVER_CALLBACK;
 
     public static final int NO_FILL = 300001;
     public static final int NOT_READY = 300002;

@@ -1,10 +1,12 @@
 // Stand-in for the WindMill ads SDK (com.windmill.sdk), which no registry here serves: a reward video. A shown
 // video reports play start, play end, the reward (with a new transaction id and the request's user) and
-// close, in that order, all with the ad's AdInfo (see StandInFullScreenAd).
+// close, in that order, all with the ad's AdInfo (see StandInFullScreenAd); first it hands the
+// request to the server callback a test may set (StandInAds.SERVER_CALLBACK).
 package com.windmill.sdk.reward;
 
 import android.app.Activity;
 
+import com.windmill.sdk.StandInAds;
 import com.windmill.sdk.StandInFullScreenAd;
 import com.windmill.sdk.WindMillError;
 import com.windmill.sdk.models.AdInfo;
@@ -46,6 +48,9 @@ public class WMRewardAd extends StandInFullScreenAd {
 
     @Override
     protected void onPlayed(AdInfo adInfo) {
+        if (StandInAds.SERVER_CALLBACK != null) {
+            StandInAds.SERVER_CALLBACK.accept(getRequest());
+        }
         if (listener != null) {
             listener.onVideoAdPlayStart(adInfo);
             listener.onVideoAdPlayEnd(adInfo);
