@@ -1,9 +1,11 @@
 package com.garneto.fylm;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.garneto.fylm.host.AppHost;
 import com.garneto.fylm.server.BackendServer;
+import com.garneto.fylm.utils.CommonUtils;
 import com.garneto.fylm.utils.SPUtils;
 
 import org.junit.Before;
@@ -31,7 +33,19 @@ public abstract class AppTestCase {
     }
 
     protected static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        tap(activity.findViewById(id));
+    }
+
+    /** A person's tap, a while after the last one: the screens ignore taps within 1 s (CommonUtils.isFastClick). */
+    protected static void tap(View view) {
+        try {
+            java.lang.reflect.Field last = CommonUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        view.performClick();
     }
 
     protected static String toast() {

@@ -66,11 +66,11 @@ public class HomeMyFragmentTest extends AppTestCase {
         }
         assertEquals(View.GONE, my.findViewById(R.id.action_login).getVisibility());
 
-        my.findViewById(R.id.vip_updata).performClick();
+        tap(my.findViewById(R.id.vip_updata));
         assertEquals(name(ManageActivity.class), opened());
-        my.findViewById(R.id.my_magess_setting).performClick();
+        tap(my.findViewById(R.id.my_magess_setting));
         assertEquals(name(SetingActivity.class), opened());
-        my.findViewById(R.id.newcomer_strategy_container).performClick();
+        tap(my.findViewById(R.id.newcomer_strategy_container));
         assertEquals(name(GiftActivity.class), opened());
 
         RecyclerView list = my.findViewById(R.id.rly_item);
@@ -94,15 +94,15 @@ public class HomeMyFragmentTest extends AppTestCase {
         assertEquals("免费升级团长 开通后台\n解锁20%躺赚收入", ((TextView) my.findViewById(R.id.tv_teams)).getText().toString());
         assertEquals("3.20", ((TextView) my.findViewById(R.id.income_balance_number)).getText().toString());
 
-        my.findViewById(R.id.vip_updata).performClick();
+        tap(my.findViewById(R.id.vip_updata));
         assertEquals(null, opened());
         Dialog rules = ShadowDialog.getLatestDialog();
-        rules.findViewById(R.id.bnt_guishu).performClick();
+        tap(rules.findViewById(R.id.bnt_guishu));
         assertEquals(name(OwnershipActivity.class), opened());
 
-        my.findViewById(R.id.vip_img).performClick();
+        tap(my.findViewById(R.id.vip_img));
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.bnt_guishu) == null);
-        my.findViewById(R.id.my_info_container).performClick();
+        tap(my.findViewById(R.id.my_info_container));
         assertEquals("维护中,敬请期待", toast());
     }
 }

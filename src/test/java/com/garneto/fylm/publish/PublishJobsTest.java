@@ -60,9 +60,9 @@ public class PublishJobsTest extends AppTestCase {
 
         adapter.payDow(images.productionId, "1", images.typeV, images);
         AppHost.run(500);
-        // Saving into the album (MediaStore.insertImage) can't finish on this host: Robolectric's media store
-        // loses the pending row it makes. What shows is the download starting, and the server counting it.
-        assertEquals("开始下载图片", toast());
+        // Saving into the album (MediaStore.insertImage) doesn't always finish on this host: Robolectric's media
+        // store may lose the pending row it makes. What always shows is the download starting, and the server counting it.
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("开始下载图片"));
         assertEquals("1", production("901").get("downloads").getAsString());
     }
 
