@@ -25,7 +25,7 @@ class MateriaBean {
      * typeV has no entry in the sample above.
      */
     val typeV: String? = ""
-    val videoUrl: String? = ""
+    val videoUrl: String? = null
     val delFlag: String? = ""
     val createTime: String? = ""
 }
