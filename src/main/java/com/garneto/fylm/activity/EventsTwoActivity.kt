@@ -95,6 +95,7 @@ class EventsTwoActivity : MvpBaseActivity<IEventsTwoView, EventsTwoPresenter>(),
         super.onResume()
         // page 1 is fetched again, so drop what was loaded before
         mLists.clear()
+        counts = 1
         presenter.getEventsTwo("1", "10")
     }
 

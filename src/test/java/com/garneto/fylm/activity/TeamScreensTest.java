@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.garneto.fylm.AppTestCase;
@@ -52,6 +53,14 @@ public class TeamScreensTest extends AppTestCase {
         }
     }
 
+    /** Scrolls the list to its end, pulls up there, and lets the next page arrive. */
+    private static void pullUpAtEnd(Activity a, int list) {
+        ((RecyclerView) a.findViewById(list)).scrollToPosition(rows(a, list) - 1);
+        AppHost.run(200);
+        pullUp(a.findViewById(R.id.smart_layout));
+        AppHost.run(500);
+    }
+
     /** Taps a control that opens a screen, and lets that screen load. */
     private static Activity open(Activity from, int id) throws Exception {
         click(from, id);
@@ -73,17 +82,13 @@ public class TeamScreensTest extends AppTestCase {
         loggedIn(MEMBER);
         Activity fans = open(teamTab(), R.id.bnt_more);
         assertEquals(10, rows(fans, R.id.rly_teams));
-        RecyclerView list = fans.findViewById(R.id.rly_teams);
-        list.scrollToPosition(9);
-        AppHost.run(200);
-        pullUp(fans.findViewById(R.id.smart_layout));
-        AppHost.run(500);
+        pullUpAtEnd(fans, R.id.rly_teams);
         assertEquals(11, rows(fans, R.id.rly_teams));
 
         ((EditText) fans.findViewById(R.id.tv_ed_search)).setText("张");
         AppHost.run(500);
         assertEquals(1, rows(fans, R.id.rly_teams));
-        assertEquals("张伟", text(row(list, 0), R.id.tv_user_name));
+        assertEquals("张伟", text(row(fans.findViewById(R.id.rly_teams), 0), R.id.tv_user_name));
     }
 
     @Test
@@ -109,6 +114,23 @@ public class TeamScreensTest extends AppTestCase {
         assertEquals("￥0.00元", text(root(events), R.id.tv_events_two_price));
         assertEquals("暂无数据", toast());
         assertEquals(View.VISIBLE, events.findViewById(R.id.zanwu_layout).getVisibility());
+    }
+
+    @Test
+    public void newUserRewardsPageOnFromTheStartAfterComingBack() throws Exception {
+        for (int i = 20; i < 30; i++) {
+            server.login("137000000" + i);
+        }
+        loggedIn("13900000000");
+        Activity events = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), EventsTwoActivity.class));
+        AppHost.run(500);
+        pullUpAtEnd(events, R.id.rly_my_temas);
+        assertEquals(11, rows(events, R.id.rly_my_temas));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(events);
+        AppHost.run(500);
+        assertEquals(10, rows(events, R.id.rly_my_temas));
+        pullUpAtEnd(events, R.id.rly_my_temas);
+        assertEquals(11, rows(events, R.id.rly_my_temas));
     }
 
     @Test
