@@ -10,7 +10,9 @@ import android.os.Looper;
 
 import com.windmill.sdk.models.AdInfo;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -19,6 +21,8 @@ public final class StandInAds {
     public static String ECPM = "0";
     /** Test hook: false makes every load fail with NO_FILL. */
     public static boolean FILL = true;
+    /** Test hook: the reward and interstitial ads played so far, in order (a test may clear it). */
+    public static final List<AdInfo> SHOWN = new ArrayList<>();
 
     public static final int NO_FILL = 300001;
     public static final int NOT_READY = 300002;

@@ -75,6 +75,7 @@ public abstract class StandInFullScreenAd {
                 if (adInfo == null) {
                     onPlayError(new WindMillError(StandInAds.NOT_READY, "ad not ready"), request.getPlacementId());
                 } else {
+                    StandInAds.SHOWN.add(adInfo);
                     onPlayed(adInfo);
                 }
             }

@@ -1,22 +1,30 @@
 package com.garneto.fylm.fragment;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.garneto.fylm.AppTestCase;
 import com.garneto.fylm.R;
 import com.garneto.fylm.activity.LoginActivity;
-import com.garneto.fylm.activity.MainActivity;
 import com.garneto.fylm.host.AppHost;
+import com.google.android.material.tabs.TabLayout;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /** The college jobs (19-23) start on the college tab of a logged-in member's main screen. */
 public abstract class CollegeTestCase extends AppTestCase {
@@ -25,13 +33,26 @@ public abstract class CollegeTestCase extends AppTestCase {
     protected View college() throws Exception {
         loggedIn(MEMBER);
         AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        MainActivity main = (MainActivity) AppHost.next();
+        Activity main = AppHost.next();
         ((ViewGroup) main.findViewById(R.id.tabbar)).getChildAt(1).performClick();
         AppHost.run(100);
-        View college = main.getSupportFragmentManager().findFragmentByTag("college").getView();
-        until(() -> ((ViewPager) college.findViewById(R.id.view_Pager)).getAdapter().getCount() > 0);
+        View college = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("college").getView();
+        until(() -> !tabs(college).isEmpty());
         AppHost.run(300);
         return college;
+    }
+
+    /** Opens the cloud courses from the college tab; returns their screen once the categories are there. */
+    protected View cloud() throws Exception {
+        college().findViewById(R.id.bnt_cloud).performClick();
+        return opened(screen -> true);
+    }
+
+    /** Launches the screen the app started and waits until it shows its tabs (if any) and the given answer. */
+    protected static View opened(Predicate<View> shown) throws Exception {
+        View screen = AppHost.next().findViewById(android.R.id.content);
+        until(() -> (screen.findViewById(R.id.tab_layout) == null || !tabs(screen).isEmpty()) && shown.test(screen));
+        return screen;
     }
 
     /** Runs the main looper until the screen shows what the server answered (at most 10 s). */
@@ -41,8 +62,13 @@ public abstract class CollegeTestCase extends AppTestCase {
         }
     }
 
-    protected static View content(android.app.Activity screen) {
-        return screen.findViewById(android.R.id.content);
+    protected static List<String> tabs(View screen) {
+        TabLayout bar = screen.findViewById(R.id.tab_layout);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < bar.getTabCount(); i++) {
+            names.add(bar.getTabAt(i).getText().toString());
+        }
+        return names;
     }
 
     /** Selects a tab of the pager in the given screen part and returns its page once loaded. */
@@ -53,15 +79,28 @@ public abstract class CollegeTestCase extends AppTestCase {
         return ((Fragment) pager.getAdapter().instantiateItem(pager, index)).getView();
     }
 
-    /** Lays the list out and taps a row, as a person does. */
-    protected static void tapRow(View screen, int list, int position) {
-        rows(screen, list).findViewHolderForAdapterPosition(position).itemView.performClick();
+    protected static String text(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    protected static RecyclerView rows(View screen, int list) {
+    /** A row of a list, laid out as on the screen. */
+    protected static View row(View screen, int list, int position) {
+        return rows(screen, list).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static int count(View screen, int list) {
+        return rows(screen, list).getAdapter().getItemCount();
+    }
+
+    private static RecyclerView rows(View screen, int list) {
         RecyclerView rows = screen.findViewById(list);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0);
         rows.layout(0, 0, 1000, 5000);
         return rows;
+    }
+
+    /** The activity the app asked to start last (null if none), not launched. */
+    protected static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }
