@@ -10,7 +10,9 @@ import android.os.Looper;
 
 import com.windmill.sdk.models.AdInfo;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.function.Consumer;
@@ -25,6 +27,8 @@ public final class StandInAds {
      * (its user and options); called when a reward video has been watched, before the app hears of it.
      */
     public static Consumer<Request> SERVER_CALLBACK;
+    /** Test hook: the reward and interstitial ads played so far, in order (a test may clear it). */
+    public static final List<AdInfo> SHOWN = new ArrayList<>();
 
     public static final int NO_FILL = 300001;
     public static final int NOT_READY = 300002;
