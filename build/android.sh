@@ -25,6 +25,7 @@ for aar in $T/aars/compile/*.aar; do
     PACKAGES+=:$(sed -n -E 's/.*package="([^"]+)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   fi
 done
+python3 build/jetify.py $T/aar-classes   # the JZ player still names android.support.v7 appcompat
 cp -r $T/aar-classes/. $T/classes/
 for aar in $T/aars/test/*.aar; do   # test-scope AARs (androidx.test from Robolectric): classes only
   unzip -qo "$aar" classes.jar -d $T/aar/test && unzip -qo $T/aar/test/classes.jar -d $T/test-classes

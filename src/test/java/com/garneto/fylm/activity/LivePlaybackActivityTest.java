@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import cn.jzvd.JZMediaManager;
 import cn.jzvd.JZMediaSystem;
 import cn.jzvd.JZVideoPlayer;
-import cn.jzvd.JZVideoPlayerManager;
 import cn.jzvd.JZVideoPlayerStandard;
 
 /** Job 22: a course series, its episodes, the ad that unlocks the later ones, favourite and cancel. */
@@ -143,9 +142,8 @@ public class LivePlaybackActivityTest extends CollegeTestCase {
             assertEquals(JZVideoPlayer.CURRENT_STATE_PAUSE, player.currentState);
             assertEquals("YOUR_INTERSTITIAL_PLACEMENT_ID", lastAd());
         } finally {
-            // The player's own release (onCompletion) needs android.support.v7 classes this build lacks: let go by hand.
-            JZVideoPlayerManager.setFirstFloor(null);
-            JZMediaManager.instance().releaseMediaPlayer();
+            // What the screen's onPause and onDestroy call: the player's own release, through its orientation code.
+            JZVideoPlayer.releaseAllVideos();
             JZMediaManager.savedSurfaceTexture = null;
         }
     }
