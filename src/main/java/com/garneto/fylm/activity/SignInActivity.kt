@@ -31,6 +31,7 @@ class SignInActivity : MvpBaseActivity<ISignInView, SignInPresenter>(), ISignInV
         const val KEY_SIGN_IN_DATA_NUM_SHI = "key_sign_in_data_num_shi"
 
         fun start(context: Context) {
+            context.startActivity(Intent(context, SignInActivity::class.java))
         }
     }
 

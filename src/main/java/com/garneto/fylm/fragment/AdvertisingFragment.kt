@@ -605,11 +605,11 @@ class AdvertisingFragment(private val plate: String) : MvpBaseFragment<IAdvertis
             override fun onVideoAdClosed(adInfo: AdInfo) {
                 Log.e("lance", "------onVideoAdclosed------" + adInfo.placementId)
                 // Position 4 is the last view of a round and opens the collect popup. Every other
-                // position refreshes the data and restarts both countdowns right away.
+                // position restarts both countdowns right away, and refreshes the data once the
+                // view is reported.
                 if(num == "4"){
                     showShouXiaPopupWindowFive(gold)
                 }else{
-                    getUserInfo()
                     setBntTextFive(view?.findViewById<TextView>(R.id.bnt_five))
                     setBntText(view?.findViewById<TextView>(R.id.bnt_two_tenci))
                     // The number of views still needed is 4 minus the position. Position 1 shows
@@ -619,10 +619,13 @@ class AdvertisingFragment(private val plate: String) : MvpBaseFragment<IAdvertis
                     }
                 }
                 var windowPresenter = WindowPresenter()
-                // The label counts from one, so position 0 is reported as view 1. The response is
-                // ignored.
+                // The label counts from one, so position 0 is reported as view 1. The response
+                // itself is not read.
                 windowPresenter.getMainData(adInfo.loadId,adInfo.geteCPM(),"五次看广第${num.toInt() + 1}次",object :MainDataView{
                     override fun getMainData( dataBean: BaseResult<MainDataBean, String>?) {
+                        if(num != "4"){
+                            getUserInfo()
+                        }
                     }
                 })
             }
