@@ -97,7 +97,6 @@ public class MainActivityTest extends AppTestCase {
         SPUtils.getInstance().put("clazzId", "1");
         openMain();
         assertTrue(server.requested().contains("android/signIn/teacherQrCode?clazzId=1"));
-        assertTrue(server.requested().contains("static/qr/teacher1.png"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 

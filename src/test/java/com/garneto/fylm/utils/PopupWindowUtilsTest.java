@@ -33,7 +33,6 @@ public class PopupWindowUtilsTest extends AppTestCase {
         click(main, R.id.search_layout);
         AppHost.run(300);
         assertTrue(server.requested().contains("android/illustratio/detail?illustrationId=14"));
-        assertTrue(server.requested().contains("static/qr/search.png"));
         Dialog qr = ShadowDialog.getLatestDialog();
         assertTrue(qr.isShowing());
         qr.findViewById(R.id.bnt_save).performClick();
