@@ -8,6 +8,7 @@ import com.garneto.fylm.server.BackendServer;
 import com.garneto.fylm.utils.CommonUtils;
 import com.garneto.fylm.utils.SPUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,11 @@ public abstract class AppTestCase {
     @Before
     public void startServer() {
         server = AppHost.startServer();
+    }
+
+    @After
+    public void closeScreens() {
+        AppHost.closeAll();
     }
 
     /** Stores a seeded member's login as BindPhoneActivity does after an SMS login. */

@@ -168,7 +168,9 @@ public class MainActivityTest extends AppTestCase {
         server.setLatestVersion("1.5.0");
         loggedIn(MEMBER);
         MainActivity main = openMain();
-        Dialog update = ShadowDialog.getLatestDialog();
+        // The update and the day's notice or QR answer in either order: find the update among the dialogs.
+        Dialog update = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.tv_update) != null)
+                .findFirst().get();
         assertEquals("发现新版本V1.5.0", ((TextView) update.findViewById(R.id.tv_title)).getText().toString());
         ShadowAppOpsManager ops = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AppOpsManager.class));
         ops.setMode("android:write_settings", Process.myUid(), main.getPackageName(), AppOpsManager.MODE_ERRORED);

@@ -22,6 +22,7 @@ import com.garneto.fylm.server.BackendServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,6 +37,7 @@ import java.util.List;
  */
 public final class AppHost {
     private static BackendServer server;
+    private static final List<ActivityController<? extends Activity>> launched = new ArrayList<>();
     /** WeChat's signing certificate, the one the WeChat SDK checks before it talks to the app. */
     private static final String WECHAT_CERT = "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b3009060355040613023836311230100603"
             + "55040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e742054656368"
@@ -100,7 +102,22 @@ public final class AppHost {
     /** Creates, starts and resumes the activity the intent names, as the system would. */
     public static Activity launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        launched.add(controller);
+        return controller.setup().get();
+    }
+
+    /** Closes the activities launched so far, as the system does when the process ends, and lets late answers land. */
+    public static void closeAll() {
+        for (ActivityController<? extends Activity> controller : launched) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException | LinkageError e) {
+                // already closed by the app, or its teardown needs what this host lacks
+            }
+        }
+        launched.clear();
+        run(300);
     }
 
     /** Runs the main looper for up to the given time, letting network and timer work arrive. */
