@@ -73,40 +73,31 @@ public class HomePageFragmentTest extends AppTestCase {
         assertEquals(server.baseUrl() + "static/page/activity.html", AppHost.next().getIntent().getStringExtra("url"));
     }
 
-    private long lastTap;
-
-    /** Taps a tile as a person does, waiting out what is left of the screen's 1 s guard on the real clock. */
-    private void tap(Activity main, int id) throws InterruptedException {
-        Thread.sleep(Math.max(0, lastTap + 1050 - System.currentTimeMillis()));
-        lastTap = System.currentTimeMillis();
-        click(main, id);
-    }
-
     @Test
     public void theTilesOpenTheirScreensAndQrCodes() throws Exception {
         loggedIn(MEMBER);
         MainActivity main = openMain();
-        tap(main, R.id.magess_img);
+        click(main, R.id.magess_img);
         assertTrue(AppHost.next() instanceof NoticeActivity);
-        tap(main, R.id.gonggao_layout);
+        click(main, R.id.gonggao_layout);
         assertTrue(AppHost.next() instanceof NoticeActivity);
-        tap(main, R.id.sing_layout);
+        click(main, R.id.sing_layout);
         assertTrue(AppHost.next() instanceof SignInActivity);
-        tap(main, R.id.bnt_go_yao);
+        click(main, R.id.bnt_go_yao);
         assertTrue(AppHost.next() instanceof InviteActivity);
-        tap(main, R.id.layout_view_one);
+        click(main, R.id.layout_view_one);
         assertEquals("维护中,敬请期待", toast());
 
-        tap(main, R.id.search_layout);
-        tap(main, R.id.fuye_layout);
+        click(main, R.id.search_layout);
+        click(main, R.id.fuye_layout);
         AppHost.run(300);
         assertTrue(server.requested().contains("android/illustratio/detail?illustrationId=14"));
         assertFalse(server.requested().contains("android/illustratio/detail?illustrationId=4"));
-        tap(main, R.id.zhidao_layout);
+        click(main, R.id.zhidao_layout);
         AppHost.run(300);
         assertTrue(server.requested().contains("android/signIn/teacherQrCode?clazzId=1"));
 
-        tap(main, R.id.layout_left);
+        click(main, R.id.layout_left);
         AppHost.run(100);
         assertTrue(MainActivityTest.shownTab(main) instanceof TeamsFragment);
     }
