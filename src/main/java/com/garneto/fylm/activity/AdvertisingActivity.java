@@ -1,10 +1,14 @@
 package com.garneto.fylm.activity;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,6 +17,7 @@ import com.garneto.fylm.adapter.AdvertisingAdapter;
 import com.garneto.fylm.base.mvp.MvpBaseActivity;
 import com.garneto.fylm.bean.AdvertisingListBean;
 import com.garneto.fylm.presenter.AdvertisingPresenter;
+import com.garneto.fylm.utils.CheckVersionUtils;
 import com.garneto.fylm.utils.VersionControl;
 import com.daltevo.jisu.R;
 
@@ -135,8 +140,12 @@ public class AdvertisingActivity extends MvpBaseActivity<IAdvertisingView, Adver
             adapter.setOnItemClickListener(new AdvertisingAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdvertisingListBean.DataBean data, int postion) {
-
-
+                    // As on Home › ads: storage permission first, then the download dialog.
+                    if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 200);
+                    } else {
+                        new CheckVersionUtils(R.layout.activity_download, mActivity, data.getPackageUrl(), "", "", data, 2).showUpdateVersion();
+                    }
                 }
             });
         }

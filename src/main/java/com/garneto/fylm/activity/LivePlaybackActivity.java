@@ -266,8 +266,13 @@ public class LivePlaybackActivity extends MvpBaseActivity<ILivePlayBackView, Liv
         tv_title.setText(videoListBean.getTitle());
         tv_time.setText("课时数：" + videoListBean.getClasshour());
 
+        // A tapped episode past the loaded pages: the next page is loaded until it is in the list.
+        if (listPostion >= mLists.size() && !children.isEmpty()) {
+            presenter.getDetail(articleVideoId, ++counts + "", "10");
+            return;
+        }
         // Runs on every page, including load-more, so the player resets to the passed-in position
-        // each time. listPostion must be a valid index into mLists.
+        // each time.
         setVideo(mLists.get(listPostion == -1 ? 0 : listPostion));
         videoAdapter.setPostion(listPostion != -1 ? listPostion : 0);
         showVideo();

@@ -118,6 +118,22 @@ public class LivePlaybackActivityTest extends CollegeTestCase {
     }
 
     @Test
+    public void anEpisodeOnTheSecondPagePlaysWhenReopened() throws Exception {
+        row(tab(cloud(), 2), R.id.rly_cloud, 0).performClick();
+        View series = opened(screen -> count(screen, R.id.video_rly) > 0);
+        assertEquals(10, count(series, R.id.video_rly));
+        pull(series.findViewById(R.id.smart_layout), -350);
+        assertEquals(12, count(series, R.id.video_rly));
+        row(series, R.id.video_rly, 11).performClick();
+        AppHost.run(200);
+        row(series, R.id.video_rly, 11).performClick();
+        View reopened = opened(screen -> count(screen, R.id.video_rly) == 12);
+        assertEquals("Excel高效办公", text(reopened, R.id.tv_title));
+        assertEquals("表格美化", text(reopened, R.id.tv_video_title));
+        assertEquals(11, highlighted(reopened));
+    }
+
+    @Test
     public void pausingAnEpisodeShowsAnInterstitial() throws Exception {
         StandInAds.SHOWN.clear();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));

@@ -176,12 +176,26 @@ public class AdvertisingFragmentTest extends AppTestCase {
         download.findViewById(R.id.tv_update).performClick();
         Intent install = MainActivityTest.installIntent();
         assertEquals("content://garneto.fylm.cc.fileprovider/download/xiaoxiaole.apk", install.getData().toString());
+    }
 
-        tap(main, R.id.bnt_look_app);
+    @Test
+    public void theFullListOfPromotedAppsDownloadsAnyOfThem() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivityTest.downloadsOfADevice();
+        loggedIn(MEMBER);
+        tap(openMain(), R.id.bnt_look_app);
         Activity all = AppHost.next();
         assertTrue(all instanceof AdvertisingActivity);
         AppHost.run(300);
-        assertEquals(5, ((RecyclerView) all.findViewById(R.id.rly_item)).getAdapter().getItemCount());
+        RecyclerView apps = all.findViewById(R.id.rly_item);
+        assertEquals(5, apps.getAdapter().getItemCount());
+        apps.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0);
+        apps.layout(0, 0, 1000, 5000);
+        apps.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.bnt_install).performClick();
+        Dialog download = ShadowDialog.getLatestDialog();
+        assertTrue(MainActivityTest.shows(download, "天天看点"));
+        download.findViewById(R.id.tv_update).performClick();
+        assertEquals("content://garneto.fylm.cc.fileprovider/download/kandian.apk", MainActivityTest.installIntent().getData().toString());
     }
 
     @Test
