@@ -187,11 +187,9 @@ public class AdvertisingFragmentTest extends AppTestCase {
         Activity all = AppHost.next();
         assertTrue(all instanceof AdvertisingActivity);
         AppHost.run(300);
-        RecyclerView apps = all.findViewById(R.id.rly_item);
-        assertEquals(5, apps.getAdapter().getItemCount());
-        apps.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0);
-        apps.layout(0, 0, 1000, 5000);
-        apps.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.bnt_install).performClick();
+        View screen = all.findViewById(android.R.id.content);
+        assertEquals(5, CollegeTestCase.count(screen, R.id.rly_item));
+        CollegeTestCase.row(screen, R.id.rly_item, 4).findViewById(R.id.bnt_install).performClick();
         Dialog download = ShadowDialog.getLatestDialog();
         assertTrue(MainActivityTest.shows(download, "天天看点"));
         download.findViewById(R.id.tv_update).performClick();
