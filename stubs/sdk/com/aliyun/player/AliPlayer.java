@@ -37,6 +37,7 @@ public class AliPlayer implements IPlayer {
 
     public void reset() {
         state = IDLE;
+        source = null;
         log("reset");
     }
 

@@ -65,7 +65,7 @@ public class Config {
 
     public static final String KEY_USER_INFO_ID = "key_user_info_id";
     public static final String KEY_USER_INFO_TOKEN = "key_user_info_token";
-    public static final String KEY_USER_INFO_YAO_CODE = "key_user_info_token";
+    public static final String KEY_USER_INFO_YAO_CODE = "key_user_info_yao_code";
 
     /**
      * 200 matches the HTTP OK status code.

@@ -14,8 +14,8 @@ import java.util.Base64;
 public class DataEncryption {
     public static PublicKey readPublicKeyFromFile(InputStream mInputStream) throws Exception {
         String s = readFile(mInputStream);
-        s = s.replace("-----BEGIN PUBLIC KEY-----\n", "")
-                .replace("-----END PUBLIC KEY-----\n", "")
+        s = s.replace("-----BEGIN PUBLIC KEY-----", "")
+                .replace("-----END PUBLIC KEY-----", "")
                 .replaceAll("\\s", "");
         byte[] decoded = Base64.getDecoder().decode(s);
         X509EncodedKeySpec publicKeySpec = new X509EncodedKeySpec(decoded);
@@ -23,7 +23,8 @@ public class DataEncryption {
         return keyFactory.generatePublic(publicKeySpec);
     }
     public static PrivateKey readPrivateKeyFromFile(String algorithm,InputStream mInputStream) throws Exception {
-        String privateKeyPEM = readFile(mInputStream);
+        String privateKeyPEM = readFile(mInputStream).replace("-----BEGIN PRIVATE KEY-----", "")
+                .replace("-----END PRIVATE KEY-----", "");
         byte[] decoded = Base64.getDecoder().decode(privateKeyPEM);
         PKCS8EncodedKeySpec pkcs8KeySpec = new PKCS8EncodedKeySpec(decoded);
         KeyFactory keyFactory = KeyFactory.getInstance(algorithm);

@@ -82,6 +82,8 @@ class LiveMagessAdapter(val mList: ArrayList<ImMessage>, val mContext: Context) 
         }
         presenter.getLiveUserInfo(userId, object : LiveUserInfoView{
             override fun getData(mData: LiveUserInfoBean) {
+                // A holder rebound to another row meanwhile keeps that row's name and avatar.
+                if (holder.adapterPosition != position) return
                 // This repeats the side check with the original sender id, so the avatar and name
                 // land on the side already made visible above.
                 if (bean.sender.userId == userID) {

@@ -62,6 +62,8 @@ class LiveMagessDanMuAdapter(
         }
         presenter.getLiveUserInfo(userId, object : LiveUserInfoView {
             override fun getData(mData: LiveUserInfoBean) {
+                // A holder rebound to another row meanwhile keeps that row's name.
+                if (holder.adapterPosition != position) return
                 // For example, userName "abc" shows as "abc :".
                 holder.user_name_left.text = mData.userName + " :"
             }

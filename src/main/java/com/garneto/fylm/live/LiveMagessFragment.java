@@ -68,6 +68,11 @@ public class LiveMagessFragment extends Fragment{
         this.groupInterface=groupInterface;
     }
 
+    /** Used when the system recreates the fragment: the engine's own interfaces, as hosts pass them. */
+    public LiveMagessFragment() {
+        this(AliVCIMEngine.instance().getMessageManager(), AliVCIMEngine.instance().getGroupManager());
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -103,9 +108,9 @@ public class LiveMagessFragment extends Fragment{
                 new IMagessImView() {
                     @Override
                     public void getData(ImMagessBean bean) {
-                        // A null bean stops the flow with no login attempt and no message to the
-                        // user.
-                        if (bean != null) {
+                        // A null bean, or one without auth or its timestamp, stops the flow with no
+                        // login attempt and no message to the user.
+                        if (bean != null && bean.getAuth() != null && bean.getAuth().getTimestamp() != null) {
                             ImMagessBean.DataBean auth = bean.getAuth();
                             ImLoginReq req = new ImLoginReq();
                             req.user.userId = userId;

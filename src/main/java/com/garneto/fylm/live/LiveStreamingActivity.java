@@ -248,9 +248,9 @@ public class LiveStreamingActivity extends AppCompatActivity {
 
         // live_web is wrapped in an HTML page whose style scales every img to full width with
         // proportional height. A null live_web is concatenated as the text "null".
-        String css = "<html><header><style type=\"text/css\"> img {width:100%;height:auto;}</style></header>";
+        String css = "<html><head><style type=\"text/css\"> img {width:100%;height:auto;}</style></head>";
         css=css+live_web+"</body></html>";
-        live_webs.loadData(css,"text/html","UTF-8");
+        live_webs.loadDataWithBaseURL(null, css, "text/html", "UTF-8", null);
         // The two tabs are exclusive. The first shows the chat list, input bar and hint, and the
         // second shows the web content.
         one_layout.setOnClickListener(new View.OnClickListener() {
@@ -284,11 +284,12 @@ public class LiveStreamingActivity extends AppCompatActivity {
     public void startLive(){
         Log.e("data_aliyun",userImg+"\n"+live_url+"\n"+live_qun_id+"\n"+live_title);
         aliyunVodPlayer = AliPlayerFactory.createAliPlayer(getApplicationContext());
+        // reset clears the source, so it comes before the source is set.
+        aliyunVodPlayer.reset();
         UrlSource urlSource = new UrlSource();
         //设置地址
         urlSource.setUri(live_url);
         aliyunVodPlayer.setDataSource(urlSource);
-        aliyunVodPlayer.reset();
         SurfaceView surfaceView = (SurfaceView) this.findViewById(com.garneto.fylm.R.id.playview);
         // The player's display follows the surface lifecycle. It is set when the surface is
         // created and cleared when it is destroyed, so the player is never left holding a

@@ -1,6 +1,7 @@
 package com.garneto.fylm.publish;
 
 import android.Manifest;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -197,8 +198,10 @@ public class PublishActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2 && resultCode == RESULT_OK && data != null) {
-            // Only picks that arrive as clip data are read. A result that carries only getData
-            // adds nothing.
+            // A single image that arrives only as getData is read as a one-item clip.
+            if (data.getClipData() == null && data.getData() != null) {
+                data.setClipData(ClipData.newRawUri("", data.getData()));
+            }
             if (data.getClipData() != null) {
                 if (mList.size() < 9) {
                     int count = data.getClipData().getItemCount();
@@ -248,6 +251,10 @@ public class PublishActivity extends AppCompatActivity {
         } else if (requestCode == 3 && resultCode == RESULT_OK && data != null) {
             // The video goes through the same upload call as the images.
             String path = getRealPathFromUri(data.getData());
+            // A video whose path cannot be resolved is skipped without notice, as images are.
+            if (path == null) {
+                return;
+            }
             ImageUploader.uploadImageToServer(path, new ImageUploaderView() {
                 @Override
                 public void getUrl(String string) {
@@ -268,7 +275,7 @@ public class PublishActivity extends AppCompatActivity {
 
     /**
      * Resolves a content URI to a file path through the images DATA column, which is also used for
-     * video URIs. Returns null when the query gives no cursor.
+     * video URIs. Returns null when the query gives no cursor, no row or no such column.
      */
     public String getRealPathFromUri(Uri contentUri) {
         String[] proj = {MediaStore.Images.Media.DATA};
@@ -276,9 +283,8 @@ public class PublishActivity extends AppCompatActivity {
         if (cursor == null) {
             return null;
         } else {
-            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            String realPath = cursor.getString(columnIndex);
+            int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            String realPath = columnIndex >= 0 && cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
             cursor.close();
             return realPath;
         }

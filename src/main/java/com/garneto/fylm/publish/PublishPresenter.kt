@@ -27,6 +27,7 @@ class PublishPresenter{
                     }
                     override fun onError(e: Throwable) {
                         Log.e("aliyun_login", "=======" + e.message)
+                        view.getData(BaseResult(0, e.message.toString(), ""))
                     }
 
                     override fun onNext(result: BaseResult<String, String>) {
@@ -34,6 +35,7 @@ class PublishPresenter{
                             view?.getData(result)
                         } else {
                             Log.e("aliyun_login", "=======" + result.code)
+                            view.getData(result)
                         }
                     }
                 })

@@ -60,9 +60,11 @@ public class ApkDownloader extends AsyncTask<String, Integer, String> {
             while ((count = inputStream.read(buffer)) != -1) {
                 total += count;
                 outputStream.write(buffer, 0, count);
-                // 进度通过 onProgressUpdate 在主线程交给界面
-                publishProgress((int) (total * 100 / fileLength));
-                Log.e("下载测试", (int) (total * 100 / fileLength)+"");
+                // 进度通过 onProgressUpdate 在主线程交给界面; without a declared length there is no percentage
+                if (fileLength > 0) {
+                    publishProgress((int) (total * 100 / fileLength));
+                    Log.e("下载测试", (int) (total * 100 / fileLength)+"");
+                }
             }
             Log.e("下载apk","5");
 

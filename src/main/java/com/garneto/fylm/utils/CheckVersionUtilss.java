@@ -1,13 +1,14 @@
 package com.garneto.fylm.utils;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
-import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,6 +16,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
@@ -131,17 +134,13 @@ public class CheckVersionUtilss {
         });
     }
 
-    // On API 23 and up, the download starts only once WRITE_SETTINGS is granted. Otherwise the
-    // settings screen opens and the user must tap again after returning.
+    // On API 23 and up, the download starts only once storage access (the public Downloads
+    // folder) is granted. Otherwise it is asked for and the user must tap again after answering.
     tvUpdate.setOnClickListener(view -> {
               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                  boolean hasPermission = Settings.System.canWrite(mContext);
+                  boolean hasPermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
                   if (!hasPermission) {
-                      Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                      intent.setData(Uri.parse("package:" + mContext.getPackageName()));
-                      // NEW_TASK lets startActivity work when mContext is not an Activity.
-                      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                      mContext.startActivity(intent);
+                      ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                   }else {
                       // Hiding the button before the download starts means it cannot be tapped a
                       // second time.

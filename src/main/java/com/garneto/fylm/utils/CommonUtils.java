@@ -130,7 +130,7 @@ public class CommonUtils {
         if (money > 0 || money < 0) {
             double a = (double) Math.abs(money) / 100;
             DecimalFormat decimalFormat = new DecimalFormat();
-            decimalFormat.applyPattern("##,###.##");
+            decimalFormat.applyPattern("##,##0.##");
             String p = decimalFormat.format(a);
             if (money > 0) {
                 return p;
@@ -228,7 +228,7 @@ public class CommonUtils {
         BigDecimal bd1 = new BigDecimal(a);
         BigDecimal bd2 = bd1.setScale(2, BigDecimal.ROUND_HALF_UP);
         double i = bd2.doubleValue();
-        DecimalFormat format = new DecimalFormat("#.##");
+        DecimalFormat format = new DecimalFormat("0.##");
         return format.format(i);
     }
 
@@ -240,7 +240,7 @@ public class CommonUtils {
         BigDecimal bd1 = new BigDecimal(a);
         BigDecimal bd2 = bd1.setScale(2, BigDecimal.ROUND_HALF_UP);
         double i = bd2.doubleValue();
-        DecimalFormat format = new DecimalFormat("#.##");
+        DecimalFormat format = new DecimalFormat("0.##");
         String p = format.format(i);
         return p + "%";
     }
@@ -301,7 +301,7 @@ public class CommonUtils {
         BigDecimal bd1 = new BigDecimal(rate);
         BigDecimal bd2 = bd1.setScale(2, BigDecimal.ROUND_HALF_UP);
         double i = bd2.doubleValue();
-        DecimalFormat format = new DecimalFormat("#.##");
+        DecimalFormat format = new DecimalFormat("0.##");
         String p = format.format(i);
         return p;
     }

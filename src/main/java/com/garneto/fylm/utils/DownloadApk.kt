@@ -1,5 +1,7 @@
 package com.garneto.fylm.utils
 
+import android.util.Log
+
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -23,6 +25,7 @@ class DownloadApk {
         // file is written, and the callbacks do not run on the main thread.
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
+                Log.e("DownloadApk", "download failed: " + e.message)
             }
 
             override fun onResponse(call: Call, response: Response) {
@@ -56,6 +59,9 @@ class DownloadApk {
             outputStream.close()
             inputStream.close()
         } catch (e: IOException) {
+            // A file cut short by a dropped connection or a failed write is not left behind.
+            File(destinationPath).delete()
+            Log.e("DownloadApk", "download failed: " + e.message)
         }
     }
 }

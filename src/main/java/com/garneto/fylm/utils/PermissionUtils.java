@@ -71,13 +71,13 @@ public class PermissionUtils {
         }
 
         // Only the first permission and result are read. An empty grantResults, as from a
-        // cancelled request, counts as denial. After a denial, a false rationale check is taken as
-        // "don't ask again".
+        // cancelled request, is reported as denial. After any other denial, a false rationale check
+        // is taken as "don't ask again".
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             callback.onPermissionGranted();
         } else {
             // 检查用户是否选择了"不再询问"
-            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[0])) {
+            if (permissions.length == 0 || ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[0])) {
                 callback.onPermissionDenied();
             } else {
                 // 用户选择了"不再询问"，引导到设置页面

@@ -42,6 +42,13 @@ public class SigMobShowInsRewardUtils {
             @Override
             public void onVideoAdLoadSuccess(String s) {
                 customDialog.dismiss();
+                // The ad is ready only once its load has finished, so it is shown from here.
+                if (wmRewardAd.isReady()) {
+                    Map<String, String> sceneOptions = new HashMap<String, String>();
+                    sceneOptions.put("scene_id", "567");
+                    sceneOptions.put("scene_desc", "测试");
+                    wmRewardAd.show(mContext, sceneOptions);
+                }
             }
 
             @Override
@@ -114,12 +121,6 @@ public class SigMobShowInsRewardUtils {
         });
         wmRewardAd.loadAd();
         wmRewardAd.checkValidAdCaches();
-        if (wmRewardAd.isReady()) {
-            Map<String, String> sceneOptions = new HashMap<String, String>();
-            sceneOptions.put("scene_id", "567");
-            sceneOptions.put("scene_desc", "测试");
-            wmRewardAd.show(mContext, sceneOptions);
-        }
     }
 
 

@@ -191,7 +191,8 @@ public class PublicLoadLayout extends RelativeLayout {
 
     public void loading(boolean needContent, boolean showLoadingImage) {
         error.setVisibility(GONE);
-        // Loading hides only error. netErrorRl and fullError keep whatever state they had.
+        netErrorRl.setVisibility(GONE);
+        // Loading hides error and netErrorRl. fullError keeps whatever state it had.
         getContentView().setVisibility(needContent ? VISIBLE : GONE);
         mLoadingLayout.setVisibility(VISIBLE);
         if (showLoadingImage) {

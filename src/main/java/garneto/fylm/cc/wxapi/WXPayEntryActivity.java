@@ -51,11 +51,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 	public void onResp(BaseResp resp) {
         Log.e(TAG, "onResp()");
 
-		// 0 is ERR_OK and -2 is ERR_USER_CANCEL; any other code is only logged, not passed to
-		// wxPay.
+		// 0 is ERR_OK; any other code, such as -2 (ERR_USER_CANCEL) or a general error, is passed
+		// to wxPay as a failed payment.
 		if (resp.errCode == 0) {
 			wxPay.setResp(resp);
-		} else if (resp.errCode == -2) {
+		} else {
 			wxPay.setOnEorrResp(resp);
 		}
         Log.e(TAG, "resp:" + resp.errCode + "，msg: " + resp.errStr);

@@ -64,10 +64,7 @@ public class LivePlaybackActivityTest extends CollegeTestCase {
         assertEquals("曝光与对焦", text(series, R.id.tv_video_title));
         assertEquals(0, highlighted(series));
 
-        // The first tap loads the reward video, the next one shows it; closing it opens the episode.
-        row(series, R.id.video_rly, 1).performClick();
-        AppHost.run(200);
-        assertNull(started());
+        // The tap loads the reward video and shows it once loaded; closing it opens the episode.
         row(series, R.id.video_rly, 1).performClick();
         View second = opened(screen -> count(screen, R.id.video_rly) > 0);
         assertEquals("YOUR_REWARD_PLACEMENT_ID", lastAd());
@@ -124,8 +121,6 @@ public class LivePlaybackActivityTest extends CollegeTestCase {
         assertEquals(10, count(series, R.id.video_rly));
         pull(series.findViewById(R.id.smart_layout), -350);
         assertEquals(12, count(series, R.id.video_rly));
-        row(series, R.id.video_rly, 11).performClick();
-        AppHost.run(200);
         row(series, R.id.video_rly, 11).performClick();
         View reopened = opened(screen -> count(screen, R.id.video_rly) == 12);
         assertEquals("Excel高效办公", text(reopened, R.id.tv_title));

@@ -62,9 +62,8 @@ public class OrphanScreensTest extends AppTestCase {
         Activity popup = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), LookVideosActivity.class)
                 .putExtra("site", "1").putExtra("ci", 1).putExtra("key_sign", "day1"));
         AppHost.run(300);
-        click(popup, R.id.bnt_save); // loads the video
+        click(popup, R.id.bnt_save); // loads the video and shows it
         AppHost.run(200);
-        click(popup, R.id.bnt_save); // shows it
         Activity receipt = AppHost.next();
         assertTrue(receipt instanceof KaixinShouXiaActivity);
         assertEquals("30", text(receipt, com.daltevo.jisu.R.id.tv_price));

@@ -163,7 +163,7 @@ public class AdvertisingFragmentTest extends AppTestCase {
 
     @Test
     public void aPromotedAppDownloadsToTheInstaller() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivityTest.downloadsOfADevice();
         loggedIn(MEMBER);
         MainActivity main = openMain();
@@ -180,7 +180,7 @@ public class AdvertisingFragmentTest extends AppTestCase {
 
     @Test
     public void theFullListOfPromotedAppsDownloadsAnyOfThem() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivityTest.downloadsOfADevice();
         loggedIn(MEMBER);
         tap(openMain(), R.id.bnt_look_app);

@@ -100,8 +100,10 @@ public class LiveStreamingTest extends AppTestCase {
     public void aLiveRoomPlaysChatsOffersGoodsAndClosesWhenTheLiveEnds() throws Exception {
         loggedIn(MEMBER);
         LiveStreamingActivity live = open(room());
-        UrlSource played = ReflectionHelpers.getField(ReflectionHelpers.getField(live, "aliyunVodPlayer"), "source");
+        Object player = ReflectionHelpers.getField(live, "aliyunVodPlayer");
+        UrlSource played = ReflectionHelpers.getField(player, "source");
         assertEquals(server.baseUrl() + "static/live/1001.m3u8", played.getUri());
+        assertEquals(3, (int) ReflectionHelpers.getField(player, "state")); // started
         assertEquals("好物直播间：居家必备", text(live, R.id.tv_title));
 
         say(live, R.id.input_layouts, R.id.bnt_sends, "主播晚上好");
@@ -112,7 +114,7 @@ public class LiveStreamingTest extends AppTestCase {
         click(live, R.id.two_layout);
         WebView page = live.findViewById(R.id.live_web);
         assertEquals(View.VISIBLE, page.getVisibility());
-        assertTrue(shadowOf(page).getLastLoadData().data.contains("<p>主播现场讲解居家好物，限时优惠。</p>"));
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<p>主播现场讲解居家好物，限时优惠。</p>"));
 
         // The socket gave the room's goods (501, then 502) and now a new one: the panel offers the latest.
         assertEquals("厨房硅胶刷", text(live, R.id.tv_name));
@@ -221,7 +223,8 @@ public class LiveStreamingTest extends AppTestCase {
     @Test
     public void chatAndIntroFragmentsWorkInAHostActivity() {
         loggedIn(MEMBER);
-        FragmentActivity host = open(Robolectric.buildActivity(FragmentActivity.class));
+        ActivityController<FragmentActivity> hosting = Robolectric.buildActivity(FragmentActivity.class);
+        FragmentActivity host = open(hosting);
         ImSdkConfig config = new ImSdkConfig();
         config.appId = "im-fylm-standin";
         config.appSign = "standin-sign";
@@ -235,6 +238,11 @@ public class LiveStreamingTest extends AppTestCase {
         View row = newest(chat.requireView().findViewById(R.id.magess_rly));
         assertEquals("大家好", text(row, R.id.magess_item_right));
         assertEquals("林晓", text(row, R.id.user_name_right));
+        host = hosting.recreate().get(); // as on a rotation: the system makes the chat anew
+        AppHost.run(800);
+        say(host, R.id.input_layout, R.id.bnt_send, "还在吗");
+        Fragment again = host.getSupportFragmentManager().getFragments().get(0);
+        assertEquals("还在吗", text(newest(again.requireView().findViewById(R.id.magess_rly)), R.id.magess_item_right));
 
         Fragment intro = new LiveJieShaoFragment();
         host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, intro).commitNow();

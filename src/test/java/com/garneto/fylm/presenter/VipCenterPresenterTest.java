@@ -60,6 +60,10 @@ public class VipCenterPresenterTest extends AppTestCase {
         cancelled.prepayId = order.get("prepayId").getAsString();
         Robolectric.buildActivity(garneto.fylm.cc.wxapi.WXPayEntryActivity.class).create().get().onResp(cancelled);
         assertSame(cancelled, shown.get(1));
+        PayResp failed = new PayResp();
+        failed.errCode = BaseResp.ErrCode.ERR_COMM;
+        Robolectric.buildActivity(garneto.fylm.cc.wxapi.WXPayEntryActivity.class).create().get().onResp(failed);
+        assertSame(failed, shown.get(2));
         assertEquals("0", server.records("payOrders").get(0).get("state").getAsString());
         assertEquals("1", server.memberField(MEMBER, "leaderLevel"));
     }

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ClipData;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,7 +22,10 @@ import com.garneto.fylm.AppTestCase;
 import com.garneto.fylm.R;
 import com.garneto.fylm.host.AppHost;
 import com.garneto.fylm.publish.adapter.LibraryAdapter;
+import com.garneto.fylm.publish.adapter.PublishTypeAdapter;
+import com.garneto.fylm.utils.SPUtils;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
@@ -29,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 /** Job 36: the library (list, download free or after WeChat Pay) and publishing images or a video. */
@@ -64,6 +69,21 @@ public class PublishJobsTest extends AppTestCase {
         // store may lose the pending row it makes. What always shows is the download starting, and the server counting it.
         assertTrue(org.robolectric.shadows.ShadowToast.showedToast("开始下载图片"));
         assertEquals("1", production("901").get("downloads").getAsString());
+
+        // A newer video tops the refreshed list, so rows take holders that showed another kind of post.
+        new PublishPresenter().putAddProduction("开箱视频", "2", "", video.voideUrl, posted -> { });
+        AppHost.run(500);
+        ((SmartRefreshLayout) library.findViewById(R.id.smart_layout)).autoRefresh();
+        AppHost.run(800);
+        RecyclerView rows = library.findViewById(R.id.rly_demo);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0);
+        rows.layout(0, 0, 1000, 5000);
+        for (int i = 0; i < 3; i++) {
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            boolean isVideo = adapter.getMList().get(i).typeV.equals("2");
+            assertEquals(isVideo ? View.GONE : View.VISIBLE, row.findViewById(R.id.rly_images).getVisibility());
+            assertEquals(View.GONE, row.findViewById(R.id.rly_images4).getVisibility());
+        }
     }
 
     @Test
@@ -83,15 +103,21 @@ public class PublishJobsTest extends AppTestCase {
         pick(publish, picked(10));
         assertEquals("最多可选择9", toast());
         pick(publish, picked(2));
+        pick(publish, new Intent().setData(media(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "IMG_9.png"))); // one image, no clip
         AppHost.run(800);
-        assertEquals(2, ((RecyclerView) publish.findViewById(R.id.rly_imgs)).getAdapter().getItemCount());
+        assertEquals(3, ((RecyclerView) publish.findViewById(R.id.rly_imgs)).getAdapter().getItemCount());
+        List<PubLishBean> types = new ArrayList<>();
+        RecyclerView typeRows = publish.findViewById(R.id.rly_type);
+        ((PublishTypeAdapter) typeRows.getAdapter()).setOnItemClickListener(types::add);
+        typeRows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("踩热点", types.get(0).getTitle());
         click(publish, com.daltevo.jisu.R.id.bnt_send);
         AppHost.run(500);
         assertEquals("发布成功", toast());
         assertTrue(publish.isFinishing());
         JsonObject post = newest();
         assertEquals("副业日记", post.get("documents").getAsString());
-        assertEquals(2, post.getAsJsonArray("imageUrlList").size());
+        assertEquals(3, post.getAsJsonArray("imageUrlList").size());
         assertTrue(post.getAsJsonArray("imageUrlList").get(1).getAsString().startsWith(server.baseUrl() + "static/upload/"));
     }
 
@@ -103,9 +129,17 @@ public class PublishJobsTest extends AppTestCase {
         ((EditText) publish.findViewById(R.id.ed_context)).setText("开箱视频");
         click(publish, com.daltevo.jisu.R.id.bnt_send);
         assertEquals("请选择视频", toast());
+        pick(publish, new Intent().setData(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 999))); // gone from the gallery
+        assertEquals(View.GONE, publish.findViewById(R.id.video_layout).getVisibility());
         pick(publish, new Intent().setData(media(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "VID_1.mp4")));
         AppHost.run(800);
         assertEquals(View.VISIBLE, publish.findViewById(R.id.video_layout).getVisibility());
+        String token = SPUtils.getInstance().getString("key_user_info_token");
+        SPUtils.getInstance().put("key_user_info_token", "expired");
+        click(publish, com.daltevo.jisu.R.id.bnt_send);
+        AppHost.run(500);
+        assertEquals("登录已过期，请重新登录", toast());
+        SPUtils.getInstance().put("key_user_info_token", token);
         click(publish, com.daltevo.jisu.R.id.bnt_send);
         AppHost.run(500);
         assertEquals("发布成功", toast());

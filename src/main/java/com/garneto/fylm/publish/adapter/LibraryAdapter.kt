@@ -63,8 +63,8 @@ class LibraryAdapter(val mList: ArrayList<LibraryBean>, val mDownloadCounts: Str
         // Logs the download-count string passed to the constructor each time a row is bound.
         Log.e("adapter", "-===========================" + mDownloadCounts)
 
-        // "1" fills an image grid and hides the player, "2" shows the player. Any other value
-        // leaves the row's media views as they were.
+        // "1" fills one image grid and hides the player and the other grid, "2" shows the player
+        // and hides both grids. Any other value leaves the row's media views as they were.
         when (libraryBean.typeV) {
             "1" -> {
                 holder.tv_video.visibility = View.GONE
@@ -77,6 +77,7 @@ class LibraryAdapter(val mList: ArrayList<LibraryBean>, val mDownloadCounts: Str
                         val mLayoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
                         //设置pic布局器
                         holder.rly_images4.visibility = View.VISIBLE
+                        holder.rly_images.visibility = View.GONE
                         holder.rly_images4.layoutManager = mLayoutManager
                         // The adapter field is overwritten on every bind, so it holds only the
                         // last bound row's image adapter.
@@ -88,6 +89,7 @@ class LibraryAdapter(val mList: ArrayList<LibraryBean>, val mDownloadCounts: Str
                         val mLayoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
                         //设置pic布局器
                         holder.rly_images4.visibility = View.VISIBLE
+                        holder.rly_images.visibility = View.GONE
                         holder.rly_images4.layoutManager = mLayoutManager
                         adapter = DanImageAdapter(imageUrlList, mContext)
                         holder.rly_images4.adapter = adapter
@@ -96,6 +98,7 @@ class LibraryAdapter(val mList: ArrayList<LibraryBean>, val mDownloadCounts: Str
                         val mLayoutManager = StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)
                         //设置pic布局器
                         holder.rly_images.visibility = View.VISIBLE
+                        holder.rly_images4.visibility = View.GONE
                         holder.rly_images.layoutManager = mLayoutManager
                         adapter = DanImageAdapter(imageUrlList, mContext)
                         holder.rly_images.adapter = adapter
@@ -104,6 +107,8 @@ class LibraryAdapter(val mList: ArrayList<LibraryBean>, val mDownloadCounts: Str
             }
             "2" -> {
                 holder.tv_video.visibility = View.VISIBLE
+                holder.rly_images.visibility = View.GONE
+                holder.rly_images4.visibility = View.GONE
                 // Prepares voideUrl for inline playback in the normal, non-fullscreen window.
                 holder.tv_video.setUp(libraryBean.voideUrl, JZVideoPlayerStandard.SCREEN_WINDOW_NORMAL)
             }

@@ -49,10 +49,12 @@ class PublishTypeAdapter(val mList: ArrayList<PubLishBean>, val mContext: Contex
             mPostion = -1
         }
 
-        // Stores this row's bound position and redraws all rows so only it is highlighted.
+        // Stores this row's bound position, redraws all rows so only it is highlighted, and tells
+        // the registered listener which type was picked.
         holder.itemView.setOnClickListener {
             mPostion = position
             notifyDataSetChanged()
+            mOnItemClickListener?.onItemClick(pubLishBean)
         }
     }
 
