@@ -76,6 +76,9 @@ class AdvertisingAdapter(
             holder.tv_type_two.text = split[1]
             holder.tv_type_one.visibility = View.VISIBLE
             holder.tv_type_two.visibility = View.VISIBLE
+        } else {
+            holder.tv_type_one.visibility = View.GONE
+            holder.tv_type_two.visibility = View.GONE
         }
 
 

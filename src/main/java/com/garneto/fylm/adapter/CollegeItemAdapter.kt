@@ -110,6 +110,9 @@ class CollegeItemAdapter(
         }
 
 
+        // The children list and icon follow the bean's state, whatever the recycled holder showed.
+        holder.rly_jijing.visibility = if (bean.isChildrensShow) View.VISIBLE else View.GONE
+        holder.img_qiehuan.setImageResource(if (bean.isChildrensShow) R.drawable.retract else R.drawable.expand)
         // A row tap flips the children list between shown and hidden and swaps the expand/retract
         // icon. It records the new state on the bean, and the next tap reads that state back from
         // isChildrensShow.

@@ -57,6 +57,9 @@ class CollegeItemOneAdapter(
         holder.title.text = bean.title
         holder.subTitle.text = bean.videoContent
 
+        // The nested list and icon follow the bean's state, whatever the recycled holder showed.
+        holder.rly_ml.visibility = if (bean.isShow) View.VISIBLE else View.GONE
+        holder.img_qiehuan.setImageResource(if (bean.isShow) R.drawable.retract else R.drawable.expand)
         // Only tv_mulu toggles the nested list here, because the row tap is taken by playback. The
         // state is kept on the bean through setIsShow.
         holder.tv_mulu.setOnClickListener {

@@ -80,6 +80,8 @@ class CommercialCollegeAdapter(val mList: ArrayList<HomePageListBean>,
         }
         // The tap reports only the position, then switches the icon to like_selected even when no
         // listener is set.
+        // A recycled holder may show another row's like; each row starts unliked.
+        holder.like_img.setImageResource(R.drawable.ph_off)
         holder.layout_like.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (mOnItemClickListener != null){

@@ -58,8 +58,8 @@ class LiveListAdapter(
         val bean = mList[position]
         holder.tv_title.text = bean.title
         holder.tv_magess.text = bean.intro
-        // Only "0" (not started) and "1" (live) are handled. Any other value leaves the button
-        // text, status text and click listener from the row's previous binding.
+        // Only "0" (not started) and "1" (live) open anything. Any other value clears the texts and
+        // click listener the row's holder had from an earlier binding.
         var liveStart = bean.liveStart
         //liveStart 0未开始 1直播中
         if (liveStart == "0") {
@@ -88,6 +88,10 @@ class LiveListAdapter(
                 intent.putExtra("liveRoomId", bean.liveRoomId)
                 mContext.startActivity(intent)
             }
+        } else {
+            holder.bnt_show.text = ""
+            holder.tv_jie.text = ""
+            holder.itemView.setOnClickListener(null)
         }
 
         holder.img_view.load(bean.imageUrl) {

@@ -23,10 +23,13 @@ class MuLuAdapter(
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         val bean = mList[position]
         holder.tv_Title.text = bean.title
-        // With type "2" the child list is shown on every bind. For other types its visibility
-        // stays as the recycled view last had it.
+        // With type "2" the child list is shown on every bind. For other types it and the icon
+        // follow the bean's state, whatever the recycled view last had.
         if (mType == "2") {
             holder.rly_chliders.visibility = View.VISIBLE
+        } else {
+            holder.rly_chliders.visibility = if (bean.isChildrensShow) View.VISIBLE else View.GONE
+            holder.img_qiehuan.setImageResource(if (bean.isChildrensShow) R.drawable.retract else R.drawable.expand)
         }
         holder.itemView.setOnClickListener {
             // The expanded state is read from and written back to the bean, so it belongs to the

@@ -64,6 +64,8 @@ class NewCommercialCollegeAdapter(val mList: ArrayList<HomePageListBean>, val mC
         }
 
         //点赞
+        // A recycled holder may show another row's like; each row starts unliked.
+        holder.like_img.setImageResource(R.drawable.ph_off)
         holder.layout_like.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
 

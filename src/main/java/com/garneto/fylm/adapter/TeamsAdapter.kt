@@ -61,7 +61,7 @@ class TeamsAdapter(val mList: MutableList<TeamListBean>) : RecyclerView.Adapter<
             // Truncates to two decimals rather than rounding, e.g. 12.349 becomes "￥12.34".
             holder.tv_shou_price.text = "￥"+ BigDecimal(bean?.totalAmount).setScale(2, RoundingMode.DOWN)
         }
-        if(bean.teamExNum==null){
+        if(bean.childrenTeamCount==null){
             holder.tv_fensi_num.text = "0"
         }else{
             holder.tv_fensi_num.text = bean.childrenTeamCount

@@ -78,8 +78,14 @@ import java.math.BigDecimal
  * whose counter is capped at 50.
  */
 @Suppress("DEPRECATION")
-class AdvertisingFragment(private val plate: String) : MvpBaseFragment<IAdvertisingView, AdvertisingPresenter?>(),
+class AdvertisingFragment(mPlate: String) : MvpBaseFragment<IAdvertisingView, AdvertisingPresenter?>(),
     IAdvertisingView{
+    private val plate: String get() = requireArguments().getString("plate", "")
+    /** The system recreates the fragment with this; the saved arguments bring its value back. */
+    constructor() : this("")
+    init {
+        arguments = Bundle().apply { putString("plate", mPlate) }
+    }
     private var adapter: AdvertisingAdapter? = null
     private var mRewardAd: WMRewardAd? =null
     private var mRewardAdFive: WMRewardAd? =null
@@ -166,6 +172,11 @@ class AdvertisingFragment(private val plate: String) : MvpBaseFragment<IAdvertis
                 presenter!!.getAdvertisingList(plate)
             }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        LocalBroadcastManager.getInstance(mActivity!!).unregisterReceiver(receiver)
     }
 
     override fun initView(savedInstanceState: Bundle?, view: View?) {

@@ -32,13 +32,18 @@ import com.garneto.fylm.utils.PopupWindowUtils
 import java.util.ArrayList
 
 /**
- * schoolTypeId is passed in at construction and used once, in initView, to request this fragment's
- * content.
+ * schoolTypeId is passed in at construction, kept in the arguments, and used once, in initView, to
+ * request this fragment's content.
  */
 class ClassFragment(mSchoolTypeId: String) : MvpBaseFragment<IClassView, ClassPresenter>(), IClassView {
     private var classTopAdapter: ClassTopAdapter? = null
     private var classBottomAdapter: ClassBottomAdapter? = null
-    private var schoolTypeId: String = mSchoolTypeId
+    /** The system recreates the fragment with this; the saved arguments bring its value back. */
+    constructor() : this("")
+    init {
+        arguments = Bundle().apply { putString("schoolTypeId", mSchoolTypeId) }
+    }
+    private val schoolTypeId: String get() = requireArguments().getString("schoolTypeId", "")
     override fun initData(bundle: Bundle?) {
     }
 
@@ -174,10 +179,10 @@ class ClassFragment(mSchoolTypeId: String) : MvpBaseFragment<IClassView, ClassPr
         classBottomAdapter!!.setDatas(mBottomLists)
 
 
-        // Placeholders use the full list sizes, not the truncated ones, and require both lists to
-        // be non-null: the !! throws on null.
-        view!!.findViewById<LinearLayout>(R.id.layout_zanwu_top).visibility = if (mData.videoList?.size!! > 0) View.GONE else View.VISIBLE
-        view!!.findViewById<LinearLayout>(R.id.layout_zanwu_bottom).visibility = if (mData.articleList?.size!! > 0) View.GONE else View.VISIBLE
+        // Placeholders use the full list sizes, not the truncated ones; a missing list shows its
+        // placeholder.
+        view!!.findViewById<LinearLayout>(R.id.layout_zanwu_top).visibility = if ((mData.videoList?.size ?: 0) > 0) View.GONE else View.VISIBLE
+        view!!.findViewById<LinearLayout>(R.id.layout_zanwu_bottom).visibility = if ((mData.articleList?.size ?: 0) > 0) View.GONE else View.VISIBLE
         // Only this line makes zong_layout visible, so it appears once data has been delivered.
         view!!.findViewById<LinearLayout>(R.id.zong_layout).visibility = View.VISIBLE
     }

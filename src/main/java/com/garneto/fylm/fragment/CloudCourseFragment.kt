@@ -36,7 +36,12 @@ class CloudCourseFragment(mSchoolTypeId: String) : MvpBaseFragment<IYunJiWangKeV
      * An empty id shows layout_shou and hides cloud_zhibo; any other value does the reverse. The
      * same id is sent with every list request.
      */
-    private val schoolTypeId = mSchoolTypeId
+    private val schoolTypeId: String get() = requireArguments().getString("schoolTypeId", "")
+    /** The system recreates the fragment with this; the saved arguments bring its value back. */
+    constructor() : this("")
+    init {
+        arguments = Bundle().apply { putString("schoolTypeId", mSchoolTypeId) }
+    }
     private var mList = ArrayList<String>()
     private var cloudCourseAdapter: CloudCourseAdapter? = null
     private var cloudCourseAdapter2: CloudCourseAdapter? = null

@@ -34,9 +34,15 @@ import com.garneto.fylm.utils.PopupWindowUtils
 
 class CollegesFragment(mPage: Int) : MvpBaseFragment<ICollegesView, CollegesPresenter>(), ICollegesView {
     /**
-     * page is the starting tab index. It is applied at 232, before any tabs have loaded.
+     * page is the starting tab index, kept in the arguments. It is applied once the tabs have
+     * loaded.
      */
-    private var page = mPage
+    private val page: Int get() = requireArguments().getInt("page")
+    /** The system recreates the fragment with this; the saved arguments bring its value back. */
+    constructor() : this(0)
+    init {
+        arguments = Bundle().apply { putInt("page", mPage) }
+    }
     private var fragmentAdapter: FragmentAdapter? = null
     private val fragments: MutableList<Fragment> = ArrayList()
     private var tabNames = ArrayList<String>()
@@ -71,6 +77,11 @@ class CollegesFragment(mPage: Int) : MvpBaseFragment<ICollegesView, CollegesPres
 
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(receiver)
+    }
+
     override fun onWidgetClick(view: View?) {
     }
 
@@ -80,7 +91,7 @@ class CollegesFragment(mPage: Int) : MvpBaseFragment<ICollegesView, CollegesPres
     private fun initFragments() {
         // getData appends to fragments and tabNames and then notifies. A tab title lines up with
         // its page only if every child has both firstTypeName and schoolTypeId.
-        fragmentAdapter = FragmentAdapter(mActivity.supportFragmentManager, fragments, tabNames)
+        fragmentAdapter = FragmentAdapter(childFragmentManager, fragments, tabNames)
         requireView().findViewById<ViewPager>(R.id.view_Pager).adapter = fragmentAdapter
         val tabLayout = requireView().findViewById<TabLayout>(R.id.tab_layout)
         tabLayout.setupWithViewPager(requireView().findViewById<ViewPager>(R.id.view_Pager))
@@ -150,6 +161,7 @@ class CollegesFragment(mPage: Int) : MvpBaseFragment<ICollegesView, CollegesPres
             }
         }
         fragmentAdapter!!.notifyDataSetChanged()
+        requireView().findViewById<ViewPager>(R.id.view_Pager).currentItem = page
     }
 
     override fun getDataFuYe(mData: ClassBean) {

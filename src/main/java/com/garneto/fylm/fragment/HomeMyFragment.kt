@@ -63,6 +63,11 @@ class HomeMyFragment : MvpBaseFragment<IHomeMyView, HomeMyPresenter>(), IHomeMyV
         return R.layout.fragment_my
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(receiver)
+    }
+
     override fun initView(savedInstanceState: Bundle?, view: View?) {
         // Starts the request whose result arrives in showUserInfo, which fills the rest of the
         // screen.

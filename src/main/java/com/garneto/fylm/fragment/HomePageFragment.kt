@@ -176,17 +176,18 @@ class HomePageFragment : MvpBaseFragment<IHomePageView, HomePagePresenter>(), IH
         // appending to it.
         imgList.clear()
         titleList.clear()
-        // Null URLs and null titles are skipped separately. The two lists stay index-aligned only
-        // while every banner has both.
-        for (im in beans.bannerList!!) {
+        // A banner without an image is left out whole, so a click position indexes the banners
+        // shown. A null title is skipped, so titles stay aligned only while every banner has one.
+        val shownBanners = beans.bannerList!!.filter { it.imageUrl != null }
+        for (im in shownBanners) {
             im.imageUrl?.let { imgList.add(it) }
             im.reason?.let { titleList.add(it) }
         }
         initBanner(imgList, titleList)
         // Each banner response sets a new listener that replaces the old one and reads the
-        // bannerList of that response.
+        // banners of that response that were shown.
         mBanner.setOnBannerListener(OnBannerListener { position ->
-            val bannerImg = beans.bannerList.get(position)
+            val bannerImg = shownBanners.get(position)
             // Types other than "1" to "5" do nothing on click.
             when (bannerImg.type) {
                 "1" -> {

@@ -22,9 +22,18 @@ import kotlinx.android.synthetic.main.fragment_more.*
  * description：更多-fragment
  */
 class MoreFragment(mSchoolTypeId: String, mMoreType: String, mXiao_more_type: String) : MvpBaseFragment<ICollegesView, CollegesPresenter>(), ICollegesView {
-    private var schoolTypeId: String = mSchoolTypeId
-    private var moreType: String = mMoreType
-    private var xiao_more_type: String = mXiao_more_type
+    private val schoolTypeId: String get() = requireArguments().getString("schoolTypeId", "")
+    private val moreType: String get() = requireArguments().getString("moreType", "")
+    private val xiao_more_type: String get() = requireArguments().getString("xiao_more_type", "")
+    /** The system recreates the fragment with this; the saved arguments bring its value back. */
+    constructor() : this("", "", "")
+    init {
+        arguments = Bundle().apply {
+            putString("schoolTypeId", mSchoolTypeId)
+            putString("moreType", mMoreType)
+            putString("xiao_more_type", mXiao_more_type)
+        }
+    }
 
     override fun initView(savedInstanceState: Bundle?, view: View?) {
         initTuWen()

@@ -37,7 +37,12 @@ class CircleOfFriendsFragment(target: String) : MvpBaseFragment<IMaterialView, M
      */
     private var mCounts = 1
 
-    private var mTarget = target;
+    private val mTarget: String get() = requireArguments().getString("target", "")
+    /** The system recreates the fragment with this; the saved arguments bring its value back. */
+    constructor() : this("")
+    init {
+        arguments = Bundle().apply { putString("target", target) }
+    }
 
     override fun initView(savedInstanceState: Bundle?, view: View?) {
         // First page with an empty keyword, so the list starts unfiltered.
@@ -60,6 +65,8 @@ class CircleOfFriendsFragment(target: String) : MvpBaseFragment<IMaterialView, M
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 val s = requireView().findViewById<EditText>(R.id.tv_ed_search).text.toString()
 
+                // A search starts paging again from page 1.
+                mCounts = 1
                 if (s.length > 0) {
                     mLists.clear();
                     presenter.getMaterialList("1", "10", mTarget, s)
@@ -86,12 +93,12 @@ class CircleOfFriendsFragment(target: String) : MvpBaseFragment<IMaterialView, M
                 // arrives.
                 requireView().findViewById<SmartRefreshLayout>(R.id.smart_layout).finishRefresh()
             }
-        // Load-more moves to the next page and appends it, e.g. after two loads from a fresh start
-        // the request is for page "3".
+        // Load-more moves to the next page of the current search and appends it, e.g. after two
+        // loads from a fresh start the request is for page "3".
         requireView().findViewById<SmartRefreshLayout>(R.id.smart_layout)
             .setOnLoadMoreListener { refreshLayout ->
                 mCounts++
-                presenter.getMaterialList(mCounts.toString(), "10", mTarget, "")
+                presenter.getMaterialList(mCounts.toString(), "10", mTarget, requireView().findViewById<EditText>(R.id.tv_ed_search).text.toString())
                 requireView().findViewById<SmartRefreshLayout>(R.id.smart_layout).finishLoadMore()
             }
 

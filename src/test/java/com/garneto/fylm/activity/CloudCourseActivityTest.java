@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import com.garneto.fylm.R;
 import com.garneto.fylm.fragment.CollegeTestCase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -41,6 +44,17 @@ public class CloudCourseActivityTest extends CollegeTestCase {
         assertEquals(1, count(collect, R.id.rly_collect));
         assertEquals(View.GONE, collect.findViewById(R.id.ke_zanwu_layout).getVisibility());
         assertEquals("手机摄影基础课", text(row(collect, R.id.rly_collect, 0), R.id.tv_title));
+
+        ActivityController<CloudCourseActivity> before = Robolectric.buildActivity(CloudCourseActivity.class).setup();
+        View first = before.get().findViewById(android.R.id.content);
+        until(() -> !tabs(first).isEmpty());
+        Bundle saved = new Bundle(); // the process ends in the background and the system restores the screen
+        before.pause().saveInstanceState(saved).stop().destroy();
+        ActivityController<CloudCourseActivity> recreated = Robolectric.buildActivity(CloudCourseActivity.class).setup(saved);
+        View again = recreated.get().findViewById(android.R.id.content);
+        until(() -> !tabs(again).isEmpty());
+        assertEquals(1, count(tab(again, 1), R.id.rly_cloud));
+        recreated.pause().stop().destroy();
     }
 
     @Test

@@ -7,18 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.graphics.Picture;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.viewpager.widget.ViewPager;
+
 import com.garneto.fylm.R;
+import com.garneto.fylm.activity.MainActivity;
 import com.garneto.fylm.activity.VideoActivity;
 import com.garneto.fylm.activity.WebDetailsActivity;
 import com.garneto.fylm.host.AppHost;
 import com.garneto.fylm.live.LiveStreamingActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -88,5 +95,26 @@ public class CollegesFragmentTest extends CollegeTestCase {
         selling.findViewById(R.id.class_zhibo).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(started());
+    }
+
+    @Test
+    public void signInsStudyTaskOpensTheSecondCategoryAndARestoredScreenKeepsTheCollege() throws Exception {
+        loggedIn(MEMBER);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        AppHost.run(300);
+        // What sign-in's 去学习 task sends: the main screen opens the college on its second category.
+        LocalBroadcastManager.getInstance(main.get()).sendBroadcast(new Intent("actionName").putExtra("type", "fuye"));
+        AppHost.run(300);
+        View college = main.get().getSupportFragmentManager().findFragmentByTag("college").getView();
+        until(() -> !tabs(college).isEmpty());
+        assertEquals(1, ((ViewPager) college.findViewById(R.id.view_Pager)).getCurrentItem());
+
+        Bundle saved = new Bundle(); // the process ends in the background and the system restores the screen
+        main.pause().saveInstanceState(saved).stop().destroy();
+        ActivityController<MainActivity> restored = Robolectric.buildActivity(MainActivity.class).setup(saved);
+        View again = restored.get().getSupportFragmentManager().findFragmentByTag("college").getView();
+        until(() -> !tabs(again).isEmpty());
+        assertEquals(2, count(tab(again, 0), R.id.rly_top));
+        restored.pause().stop().destroy();
     }
 }

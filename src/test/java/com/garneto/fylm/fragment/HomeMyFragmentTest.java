@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garneto.fylm.AppTestCase;
@@ -104,5 +105,20 @@ public class HomeMyFragmentTest extends AppTestCase {
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.bnt_guishu) == null);
         tap(my.findViewById(R.id.my_info_container));
         assertEquals("维护中,敬请期待", toast());
+    }
+
+    @Test
+    public void aClosedMainScreensTabsHearNoMoreBroadcasts() throws Exception {
+        loggedIn(MEMBER);
+        myTab();
+        ((ViewGroup) main.findViewById(R.id.tabbar)).getChildAt(1).performClick();
+        AppHost.run(500);
+        AppHost.closeAll(); // the member leaves: the main screen and its tabs are destroyed
+        long asked = server.requested().stream().filter(p -> p.startsWith("api/member/getUserInfo")).count();
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
+        broadcasts.sendBroadcast(new Intent("singin").putExtra("signin_s", "ssss"));
+        broadcasts.sendBroadcast(new Intent("actionName").putExtra("type", "fuye"));
+        AppHost.run(500);
+        assertEquals(asked, server.requested().stream().filter(p -> p.startsWith("api/member/getUserInfo")).count());
     }
 }

@@ -213,7 +213,8 @@ public class TeamsTest extends AppTestCase {
     public void momentsSearchAsThePersonTypes() throws Exception {
         RecyclerView posts = posts("副业朋友圈", 2, 3);
         EditText search = ((View) posts.getParent().getParent()).findViewById(R.id.tv_ed_search);
-        search.setText("副业");
+        search.setText("副");
+        search.setText("副业"); // typed quickly: the answer for "副" is still on its way
         AppHost.run(500);
         assertEquals(2, posts.getAdapter().getItemCount());
         assertEquals("今天又提现了5元，副业真香", text(row(posts, 0), R.id.tv_magess));

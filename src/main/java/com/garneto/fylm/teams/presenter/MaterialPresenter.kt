@@ -9,14 +9,19 @@ import com.garneto.fylm.teams.view.IMaterialView
 import java.util.ArrayList
 
 import rx.Observer
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 class MaterialPresenter : MvpBasePresenter<IMaterialView>() {
+    private var request: Subscription? = null
     fun getMaterialList(pageNum:String,pageSize:String,target:String,search:String) {
         // The request runs on the IO scheduler and the result is delivered on the main thread, so
         // the view callback can update the UI.
-        RetrofitClient.create().getMaterialList(pageNum,pageSize,target,search)
+        // A newer request replaces a pending one, so a stale answer never lands after the list
+        // was cleared for it.
+        request?.unsubscribe()
+        request = RetrofitClient.create().getMaterialList(pageNum,pageSize,target,search)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<BaseResult<ArrayList<MateriaBean>, String>> {
