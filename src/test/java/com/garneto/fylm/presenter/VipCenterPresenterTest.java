@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
 import com.garneto.fylm.AppTestCase;
 import com.garneto.fylm.IView.IVipCenterView;
 import com.garneto.fylm.bean.LevelVipBean;
@@ -28,7 +30,8 @@ public class VipCenterPresenterTest extends AppTestCase {
         AppHost.installWeChat();
         List<Object> shown = new ArrayList<>();
         VipCenterPresenter vip = new VipCenterPresenter(RuntimeEnvironment.getApplication());
-        vip.attachView(new IVipCenterView() {
+        // The presenter holds its view weakly; a screen holds it as this test does, to the end.
+        IVipCenterView screen = new IVipCenterView() {
             public void onShowPageaData(LevelVipBean bean) {
                 shown.add(bean);
             }
@@ -46,14 +49,19 @@ public class VipCenterPresenterTest extends AppTestCase {
 
             public void onCompleted(int type) {
             }
-        });
+        };
+        vip.attachView(screen);
         vip.getPayData("2");
-        AppHost.run(500);
+        for (int i = 0; i < 100 && shown.isEmpty(); i++) AppHost.run(50); // until the price arrives
         assertEquals("269.00", ((LevelVipBean) shown.get(0)).getActualPayment());
 
         vip.wxPay("2");
-        AppHost.run(500);
-        assertEquals("com.tencent.mm", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getPackageName());
+        Intent asked = null;
+        for (int i = 0; i < 100 && asked == null; i++) { // until the order is made and WeChat asked
+            AppHost.run(50);
+            asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals("com.tencent.mm", asked.getComponent().getPackageName());
         JsonObject order = server.records("payOrders").get(0);
         PayResp cancelled = new PayResp();
         cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
@@ -66,5 +74,6 @@ public class VipCenterPresenterTest extends AppTestCase {
         assertSame(failed, shown.get(2));
         assertEquals("0", server.records("payOrders").get(0).get("state").getAsString());
         assertEquals("1", server.memberField(MEMBER, "leaderLevel"));
+        java.lang.ref.Reference.reachabilityFence(screen);
     }
 }

@@ -50,7 +50,7 @@ public class PopupWindowUtilsTest extends AppTestCase {
         server.setMemberField(MEMBER, "clazzId", "0");
         MainActivity main = openMain();
         click(main, R.id.zhidao_layout);
-        AppHost.run(300);
+        for (int i = 0; i < 100 && !server.requested().contains("android/illustratio/detail?illustrationId=1"); i++) AppHost.run(50);
         assertTrue(server.requested().contains("android/illustratio/detail?illustrationId=1"));
         assertFalse(server.requested().toString().contains("teacherQrCode"));
     }
