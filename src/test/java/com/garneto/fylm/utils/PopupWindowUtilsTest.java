@@ -48,6 +48,8 @@ public class PopupWindowUtilsTest extends AppTestCase {
     public void withoutAClassTheGroupImageShowsInsteadOfTheTeacherQr() throws Exception {
         loggedIn(MEMBER);
         server.setMemberField(MEMBER, "clazzId", "0");
+        // As the app stored it when this member last opened it: the start's own popup may come before getUserInfo.
+        SPUtils.getInstance().put("clazzId", "0");
         MainActivity main = openMain();
         click(main, R.id.zhidao_layout);
         for (int i = 0; i < 100 && !server.requested().contains("android/illustratio/detail?illustrationId=1"); i++) AppHost.run(50);
