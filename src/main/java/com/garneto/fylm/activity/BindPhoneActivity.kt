@@ -127,9 +127,8 @@ class BindPhoneActivity : MvpBaseActivity<IUserView, UserPresenter>(), IUserView
                 val copy = getCopy(mActivity)
                 if (copy != null) {
                     var tmp = copy.split("_")
-                    // getCopy matches on any clip item but returns the first item's text, so the
-                    // prefix is checked again here.
-                    if (tmp[0] == "fylm")
+                    // The prefix is checked again here; "fylm" alone carries no code.
+                    if (tmp[0] == "fylm" && tmp.size > 1)
                         SPUtils.getInstance().put("invite_code", tmp[1])
                     else {
                         SPUtils.getInstance().put("invite_code", "888888")
@@ -158,7 +157,7 @@ class BindPhoneActivity : MvpBaseActivity<IUserView, UserPresenter>(), IUserView
                     if(primary.getItemAt(i).text!=null){
                     var str=primary.getItemAt(i).text.toString()
                         if(str.split("_").get(0).equals("fylm") ){
-                            value=primary.getItemAt(0).text.toString()
+                            value=str
                             break;
                         }
                 }

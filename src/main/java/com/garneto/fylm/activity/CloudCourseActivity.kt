@@ -88,8 +88,8 @@ class CloudCourseActivity : MvpBaseActivity<ICollegesView, CollegesPresenter>() 
         tabNames.add("收藏")
         fragments.add(CloudCourseFragment(""))
         for (data in mData.children!!) {
-            if (data.firstTypeName != null)
-                tabNames.add(data.firstTypeName!!)
+            // A missing name keeps an empty title, so titles stay on their pages.
+            tabNames.add(data.firstTypeName ?: "")
             fragments.add(CloudCourseFragment(data.schoolTypeId!!))
         }
         //给TabLayout中的页面赋值

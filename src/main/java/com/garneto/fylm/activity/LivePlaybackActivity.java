@@ -273,8 +273,10 @@ public class LivePlaybackActivity extends MvpBaseActivity<ILivePlayBackView, Liv
         }
         // Runs on every page, including load-more, so the player resets to the passed-in position
         // each time.
-        setVideo(mLists.get(listPostion == -1 ? 0 : listPostion));
-        videoAdapter.setPostion(listPostion != -1 ? listPostion : 0);
+        // An episode past the server's last page falls back to the first, as -1 does.
+        int shown = listPostion == -1 || listPostion >= mLists.size() ? 0 : listPostion;
+        setVideo(mLists.get(shown));
+        videoAdapter.setPostion(shown);
         showVideo();
 
         // collect "0" means not favourited, so the first icon is shown and a tap adds the

@@ -82,9 +82,8 @@ class LoginActivity : MvpBaseActivity<MvpView?, MvpBasePresenter<MvpView?>?>() {
             // accept the policy and agreement.
             R.id.login_wechat -> if (isTong) {
                 val bug: String = SPUtils.getInstance().getString("bug")
-                // The stored "bug" string must be at least 76 characters long, or substring throws
-                // StringIndexOutOfBoundsException.
-                val app = bug.substring(0, 76)
+                // At most the first 76 characters of the stored "bug" string are logged.
+                val app = bug.take(76)
                 Log.e("qqqqqq", app)
 
                 //微信登陆

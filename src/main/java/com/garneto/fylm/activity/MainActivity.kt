@@ -159,10 +159,11 @@ class MainActivity : MvpBaseActivity<IMainView, MainPresenter>(), IMainView, Tab
         win_pre.getNoticeList(object : NoticeView {
             override fun getNotice(mList: ArrayList<NoticeListBean>?) {
                     //获取第一个弹窗的日期参数及图片地址
-                    val time: String? = mList?.get(0)?.createTime
+                    val time: String? = mList?.firstOrNull()?.createTime
                     // Only the text before the first space is compared, so createTime must start
-                    // with a date in the same yyyy-MM-dd form as df for the live popup to show.
-                    val listTime = time!!.split(" ")
+                    // with a date in the same yyyy-MM-dd form as df for the live popup to show. No
+                    // notice, or none with a time, shows the QR code.
+                    val listTime = (time ?: "").split(" ")
                     Log.e("时间戳", "=============${listTime[0]}")
                     val df = SimpleDateFormat("yyyy-MM-dd")
                     Log.e("时间戳", "=============当前日期：${df.format(Date())}")

@@ -56,7 +56,7 @@ public class SplashssActivity extends AppCompatActivity {
         splash_container = findViewById(R.id.splash_container);//获取广告容器的ID
 
         // RxPermissions emits a single result for the whole array, and it is true only when every
-        // permission is granted. If any is refused, only a toast shows and the screen stays open.
+        // permission is granted. If any is refused, a toast shows and the app goes on without the ad.
         new RxPermissions(this).request(permissions)
                 .subscribe(new Action1<Boolean>() {
                     @Override
@@ -65,6 +65,7 @@ public class SplashssActivity extends AppCompatActivity {
                             showSplashAd();
                         } else {
                             Toast.makeText(SplashssActivity.this, "部分权限被禁用，将无法使用相应功能！", Toast.LENGTH_SHORT).show();
+                            toMain();
                         }
                     }
                 });
@@ -72,6 +73,7 @@ public class SplashssActivity extends AppCompatActivity {
     }
 
     private void showSplashAd() {
+        fetchSplashADTime = System.currentTimeMillis();
         splashAd = new SplashAD(this, "YOUR_GDT_SPLASH_POS_ID", new SplashADListener() {
             //显示广告
             @Override

@@ -78,8 +78,8 @@ public class VideoActivity extends AppCompatActivity {
         SigMobShowInsNativeUtils.showInstersAd(this, frame_layou);
         // The style rule makes every image full width with proportional height. The "introduce"
         // extra is inserted as-is, and a missing extra shows as "null".
-        String data = "<html><header><style type=\"text/css\"> img {width:100%;height:auto;}</style></header>" + introduce + "</body></html>";
-        web_layout.loadData(data, "text/html", "UTF-8");
+        String data = "<html><head><style type=\"text/css\"> img {width:100%;height:auto;}</style></head>" + introduce + "</body></html>";
+        web_layout.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
     }
 
     /**

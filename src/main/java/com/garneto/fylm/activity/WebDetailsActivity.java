@@ -168,14 +168,13 @@ public class WebDetailsActivity extends MvpBaseActivity<IHomePageView, HomePageP
     @Override
     public void onDesc(HomePageListBean info) {
 
-        // Log.e throws if getArticleDesc() returns null, before the title and content are set.
-        Log.e("详情", info.getArticleDesc());
+        Log.e("详情", String.valueOf(info.getArticleDesc()));
         String content = info.getContent();
         tv_title.setText(info.getTitle());
         // This uses the same wrapper as VideoActivity: images are scaled to full width, and
         // content is inserted as-is.
-        String data = "<html><header><style type=\"text/css\"> img {width:100%;height:auto;}</style></header>" + content + "</body></html>";
-        tvWeb.loadData(data, "text/html", "UTF-8");
+        String data = "<html><head><style type=\"text/css\"> img {width:100%;height:auto;}</style></head>" + content + "</body></html>";
+        tvWeb.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
 
     }
 

@@ -89,8 +89,10 @@ class UserPresenter(context: Context) : MvpBasePresenter<IUserView>() {
                 override fun onNext(loginUserInfo: BaseResult<WechatLoginBean, String>) {
                     if (200 == loginUserInfo.code) {
                         // The token goes to the separately passed phoneLoginView, not the attached
-                        // view. A non-200 code produces no callback at all.
+                        // view. A non-200 code reaches the view as an error with the server's message.
                         phoneLoginView.phoneLogin(loginUserInfo.data.token)
+                    } else if (isViewAttached()) {
+                        getView()!!.onError(Exception(loginUserInfo.msg), 0)
                     }
                 }
             })

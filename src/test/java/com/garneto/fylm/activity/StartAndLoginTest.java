@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -68,10 +71,17 @@ public class StartAndLoginTest extends AppTestCase {
 
         String phone = "13700000001";
         ((EditText) bind.findViewById(R.id.lvy_et_phone)).setText(phone);
+        ClipboardManager clipboard = (ClipboardManager) bind.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "fylm")); // the invite prefix without a code
         click(bind, R.id.getmsg_tv);
         AppHost.run(300);
+        assertEquals("888888", SPUtils.getInstance().getString("invite_code"));
         String code = server.lastSmsCode(phone);
         assertNotNull(code);
+        ((EditText) bind.findViewById(R.id.verify_clearedittext)).setText("000000".equals(code) ? "111111" : "000000");
+        click(bind, R.id.lvy_btn_login);
+        AppHost.run(300);
+        assertEquals("验证码错误", toast());
         ((EditText) bind.findViewById(R.id.verify_clearedittext)).setText(code);
         click(bind, R.id.lvy_btn_login);
 
