@@ -347,10 +347,13 @@ public class LivePlaybackActivity extends MvpBaseActivity<ILivePlayBackView, Liv
     public void setVideo(ClassBean.ChildrenBean item) {
         tv_video_title.setText(item.getTitle());
         tv_video.setUp(item.getVideoUrl(), 0);
-        // The frame is taken on the calling thread from the video URL. When that fails, the bitmap
-        // is null.
-        Bitmap bitmap = createVideoThumbnail(item.getVideoUrl(), tv_video.thumbImageView.getMaxWidth(), tv_video.thumbImageView.getMaxHeight());
-        tv_video.thumbImageView.setImageBitmap(bitmap);
+        // The frame is taken from the video URL off the main thread and shown when it arrives. When
+        // that fails, the bitmap is null.
+        int thumbWidth = tv_video.thumbImageView.getMaxWidth(), thumbHeight = tv_video.thumbImageView.getMaxHeight();
+        new Thread(() -> {
+            Bitmap bitmap = createVideoThumbnail(item.getVideoUrl(), thumbWidth, thumbHeight);
+            tv_video.thumbImageView.post(() -> tv_video.thumbImageView.setImageBitmap(bitmap));
+        }).start();
     }
 
     @Override

@@ -121,11 +121,7 @@ class MoreActivity : MvpBaseActivity<ICollegesView, CollegesPresenter>(), IColle
         // A null children list throws here.
         for (i in mData.children!!){
             val firstTypeName = i.firstTypeName
-            // Names are added before the id checks. The tab and fragment lists therefore line up
-            // only when every entry has both firstTypeName and schoolTypeId.
-            if (firstTypeName!=null){
-                tabNames.add(firstTypeName)
-            }
+            // A name is added with its page only (empty when missing), so tabs and fragments line up.
             val schoolTypeId = i.schoolTypeId
             if (schoolTypeId ==null){
                 continue
@@ -133,6 +129,7 @@ class MoreActivity : MvpBaseActivity<ICollegesView, CollegesPresenter>(), IColle
             // Entries are skipped when xiao_more_type is null. A null big_more_type throws.
             var mFragment=xiao_more_type?.let { MoreFragment(schoolTypeId, big_more_type!!, it) } ?:continue
             fragments.add(mFragment)
+            tabNames.add(firstTypeName ?: "")
         }
 
         val adapter = FragmentAdapter(mActivity.getSupportFragmentManager(), fragments, tabNames)

@@ -70,11 +70,13 @@ public class VideoActivity extends AppCompatActivity {
         tv_time.setText("课时数: "+duration);
         tv_video_title.setText(title);//设置主题
         tv_video.setUp(videoUrl, 0);
-        // This runs synchronously inside onCreate, so the screen finishes creating only after the
-        // retriever returns or gives up.
-        Bitmap videoThumbnail = createVideoThumbnail(videoUrl, tv_video.thumbImageView.getMaxWidth(), tv_video.thumbImageView.getMaxHeight());
-        // A null bitmap, from any retriever failure, leaves the thumbnail empty.
-        tv_video.thumbImageView.setImageBitmap(videoThumbnail);
+        // The frame is read off the main thread, which a remote video would block, and shown when
+        // it arrives. A null bitmap, from any retriever failure, leaves the thumbnail empty.
+        int thumbWidth = tv_video.thumbImageView.getMaxWidth(), thumbHeight = tv_video.thumbImageView.getMaxHeight();
+        new Thread(() -> {
+            Bitmap videoThumbnail = createVideoThumbnail(videoUrl, thumbWidth, thumbHeight);
+            tv_video.thumbImageView.post(() -> tv_video.thumbImageView.setImageBitmap(videoThumbnail));
+        }).start();
         SigMobShowInsNativeUtils.showInstersAd(this, frame_layou);
         // The style rule makes every image full width with proportional height. The "introduce"
         // extra is inserted as-is, and a missing extra shows as "null".

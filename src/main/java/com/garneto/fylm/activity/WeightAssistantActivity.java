@@ -140,16 +140,18 @@ public class WeightAssistantActivity extends MvpBaseActivity<IWeightAssistantVie
         tv_jzvd.setUp(bean.getVideoUrl(), 0, "权重助手--操作视频");
         // The drawable shows first. The thumbnail loaded below through Glide then replaces it.
         tv_jzvd.thumbImageView.setImageResource(R.drawable.vd_bg_icon);
-        // The thumbnail is computed synchronously on the main thread before Glide is asked to
-        // display it.
-        Bitmap videoThumbnail = VideoUtils.getInstance().getVideoThumbnail(
-                bean.getVideoUrl(),
-                720, 1280, 2);
-        // The application context ties this request to the app's lifetime, so Glide does not
-        // cancel it when the activity stops.
-        Glide.with(getApplicationContext())
-                .load(videoThumbnail)
-                .into(tv_jzvd.thumbImageView);
+        // The thumbnail is computed off the main thread, which a remote video would block, and
+        // Glide is asked to display it once it arrives.
+        new Thread(() -> {
+            Bitmap videoThumbnail = VideoUtils.getInstance().getVideoThumbnail(
+                    bean.getVideoUrl(),
+                    720, 1280, 2);
+            // The application context ties this request to the app's lifetime, so Glide does not
+            // cancel it when the activity stops.
+            tv_jzvd.thumbImageView.post(() -> Glide.with(getApplicationContext())
+                    .load(videoThumbnail)
+                    .into(tv_jzvd.thumbImageView));
+        }).start();
 
     }
 

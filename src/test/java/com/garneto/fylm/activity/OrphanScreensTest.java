@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -171,6 +172,17 @@ public class OrphanScreensTest extends AppTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         start(SplashssActivity.class);
+        assertTrue(AppHost.next() instanceof LoginActivity);
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity splash = start(SplashssActivity.class);
+        String[] asked = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        // The person refuses in the system's dialog, which answers RxPermissions' request (code 42).
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        splash.getFragmentManager().findFragmentByTag("RxPermissions").onRequestPermissionsResult(42, asked,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals("部分权限被禁用，将无法使用相应功能！", toast());
         assertTrue(AppHost.next() instanceof LoginActivity);
     }
 

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.garneto.fylm.AppTestCase;
 import com.garneto.fylm.R;
 import com.garneto.fylm.host.AppHost;
@@ -63,5 +65,11 @@ public class SetingActivityTest extends AppTestCase {
         assertEquals("微信：未绑定", text(settings, R.id.tv_bindWx));
         click(settings, R.id.tv_bindWx);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.login_wechat).isShown());
+
+        AppHost.closeAll(); // settings closed: a later sign-in broadcast no longer reloads it
+        long asked = server.requested().stream().filter(p -> p.startsWith("api/member/getUserInfo")).count();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent("singin").putExtra("signin_s", "ssss"));
+        AppHost.run(500);
+        assertEquals(asked, server.requested().stream().filter(p -> p.startsWith("api/member/getUserInfo")).count());
     }
 }
