@@ -81,8 +81,10 @@ class EstimatedDetailsActivity : MvpBaseActivity<IEstimatedView, EstimatedPesent
 
     override fun onResume() {
         super.onResume()
-        // Page 1 is fetched again, so earlier rows are dropped to avoid duplicates.
+        // Page 1 is fetched again, so earlier rows are dropped to avoid duplicates and paging
+        // starts over.
         mLists.clear()
+        counts = 1
         presenter.getEstimatedList( "1", "10")
 
 

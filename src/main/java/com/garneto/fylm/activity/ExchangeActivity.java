@@ -226,7 +226,7 @@ public class ExchangeActivity extends MvpBaseActivity<IExchangeView, ExchangePre
                     //输入金额
                     String gold = ed_gold.getText().toString();
 
-                    // The empty check must come before parseInt, because parseInt("") throws.
+                    // The empty check must come before parseDouble, because parseDouble("") throws.
                     if (gold.isEmpty()){
                         showToast("不能为空");
                         SPUtils.getInstance().put("isDui",true);
@@ -234,16 +234,15 @@ public class ExchangeActivity extends MvpBaseActivity<IExchangeView, ExchangePre
                     }
 
                     // If nowGold is "500", an input of "600" is refused here and "50" is refused
-                    // by the minimum check. Any value from 100 to 500 is sent. A number longer
-                    // than int range makes parseInt throw, and "isDui" then stays false until the
-                    // timer resets it.
-                    if (Integer.parseInt(gold)>Integer.parseInt(mData.getNowGold())){
+                    // by the minimum check. Any value from 100 to 500 is sent. Both are compared
+                    // as numbers, so a very long input or a balance with decimals is compared too.
+                    if (Double.parseDouble(gold)>Double.parseDouble(mData.getNowGold())){
                         showToast("金币数量不足，请重新输入");
                         SPUtils.getInstance().put("isDui",true);
                         return;
                     }
 
-                    if (Integer.parseInt(gold)<100){
+                    if (Double.parseDouble(gold)<100){
                         showToast("单次最低兑换100金币");
                         SPUtils.getInstance().put("isDui",true);
                         return;
@@ -274,9 +273,7 @@ public class ExchangeActivity extends MvpBaseActivity<IExchangeView, ExchangePre
                         throw new RuntimeException(e);
                     }
 
-                    // This runs right after putConversion is called, so the guard is lifted
-                    // without waiting for the response.
-                    SPUtils.getInstance().put("isDui",true);
+                    // The guard stays up until the answer (ExchangePresenter) or the 5 s timer lifts it.
                 }
 
 

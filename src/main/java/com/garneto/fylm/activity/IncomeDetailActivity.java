@@ -142,13 +142,16 @@ public class IncomeDetailActivity extends MvpBaseActivity<IncomeDetailView, Inco
         tv_team_price.setText(mData.getTeamEarnings().isEmpty()?"0":mData.getTeamEarnings());
         tv_my_price.setText(mData.getTotalAmount().isEmpty()?"0":mData.getTotalAmount());
 
-        // When rows is empty, the list stays visible with whatever adapter it already had.
+        // When rows is empty, the placeholder replaces the list and its earlier rows.
         if (rows.size()>0){
             LinearLayoutManager layoutManager=new LinearLayoutManager(this);
             rlyDetail.setLayoutManager(layoutManager);
             adapter = new IncomeDetailAdapter(rows);
             rlyDetail.setAdapter(adapter);
 
+        } else {
+            tv_zanwu.setVisibility(View.VISIBLE);
+            rlyDetail.setVisibility(View.GONE);
         }
 
     }

@@ -275,9 +275,8 @@ public class InviteActivity extends AppCompatActivity implements View.OnClickLis
                 //设置page的切换效果以及动画
                 viewPager.setPageTransformer(true, new ZoomOutPageTransformer());
 
-                // The caption starts at page 0, so an empty poster list throws
-                // IndexOutOfBoundsException here.
-                tv_content.setText(mLists.get(0).getContent());
+                // The caption starts at page 0; an empty poster list has none.
+                tv_content.setText(mLists.isEmpty() ? "" : mLists.get(0).getContent());
 
                 viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 

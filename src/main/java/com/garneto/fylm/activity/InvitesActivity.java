@@ -227,18 +227,16 @@ public class InvitesActivity extends AppCompatActivity implements View.OnClickLi
         // mList.
         Observable<BaseResult<ArrayList<InviteBean>,String>> report = RetrofitClient.create().getInviteList("节气节日");
         // The request runs on the io scheduler, and the result arrives on the main thread, where
-        // the ViewPager calls must run. Only an onNext action is supplied, so with RxJava 1 a
-        // failed request raises OnErrorNotImplementedException.
+        // the ViewPager calls must run. A failed request is only logged.
         report.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseResult<ArrayList<InviteBean>,String>>() {
-                    // saleRank.data becomes the adapter list. getCount reads its size, so a null
-                    // data field throws as soon as the pager asks for the count.
+                    // saleRank.data becomes the adapter list; a missing one is an empty list.
                     @Override
                     public void call(BaseResult<ArrayList<InviteBean>,String> saleRank) {
                             //初始化ViewPager
                             //为ViewPager填充数据，实例化一个填充器，实现自己的业务逻辑，注意添加到容器中，并将容器返回
-                            viewPager.setAdapter(new ViewPagerAdapter(InvitesActivity.this, saleRank.data));
+                            viewPager.setAdapter(new ViewPagerAdapter(InvitesActivity.this, saleRank.data == null ? new ArrayList<>() : saleRank.data));
 
                             //设置page之间的间距
                             viewPager.setPageMargin(30);
@@ -248,7 +246,7 @@ public class InvitesActivity extends AppCompatActivity implements View.OnClickLi
                             //设置page的切换效果以及动画
                             viewPager.setPageTransformer(true, new ZoomOutPageTransformer());
                     }
-        });
+        }, error -> Log.e("invite_list", String.valueOf(error.getMessage())));
         viewPager.setCurrentItem(1);
 
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

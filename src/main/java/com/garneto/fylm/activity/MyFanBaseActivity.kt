@@ -39,10 +39,11 @@ class MyFanBaseActivity : MvpBaseActivity<IMyFanBaseView, MyFanBasePresenter>(),
             smart_layout.finishRefresh() //结束刷新
         }
         smart_layout.setRefreshFooter(ClassicsFooter(mActivity))
-        // Asks for the next page; getData appends those rows to the ones already loaded.
+        // Asks for the next page of the current search; getData appends those rows to the ones
+        // already loaded.
         smart_layout.setOnLoadMoreListener { refreshLayout: RefreshLayout? ->
             counts++
-            presenter.getTeamList("", counts.toString(), "10")
+            presenter.getTeamList(tv_ed_search.text.toString(), counts.toString(), "10")
             Log.e("页数", counts.toString())
             smart_layout.finishLoadMore() //结束加载
         }
@@ -104,6 +105,7 @@ class MyFanBaseActivity : MvpBaseActivity<IMyFanBaseView, MyFanBasePresenter>(),
             mAdapter!!.setDatas(mLists)
             ke_zanwu_layout.visibility = View.GONE
         } else {
+            mAdapter!!.setDatas(mLists)
             ke_zanwu_layout.visibility = View.VISIBLE
         }
     }

@@ -161,6 +161,7 @@ public class WithdrawActivity extends MvpBaseActivity<IWithdrawView, WithdrawPre
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacks(runnable);
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(receiver);
 
     }
 
@@ -193,7 +194,8 @@ public class WithdrawActivity extends MvpBaseActivity<IWithdrawView, WithdrawPre
     @Override
     public void getData(BaseResult<String, String> userInfoBeanBaseResult) {
         if (userInfoBeanBaseResult.getCode() == 200) {
-            if (Double.parseDouble(ed_price.getText().toString())<=pwFreeMoney){
+            // Without the settings' free limit yet, the reply says the payout is reviewed.
+            if (pwFreeMoney != null && Double.parseDouble(ed_price.getText().toString())<=pwFreeMoney){
                 Toast.makeText(mActivity, "申请提现成功", Toast.LENGTH_SHORT).show();
             }else {
                 Toast.makeText(mActivity, "申请提现成功,会在24小时内审核并打款", Toast.LENGTH_SHORT).show();
@@ -275,8 +277,9 @@ public class WithdrawActivity extends MvpBaseActivity<IWithdrawView, WithdrawPre
                                         String postJson3 = PostJson.putJson(WithdrawActivity.this, toJson3);
                                         WithdrawPresenter presenter = (WithdrawPresenter) WithdrawActivity.this.presenter;
                                         presenter.putWithdraw(postJson3);
+                                        // Shown only while a request is out, so its answer dismisses it.
+                                        dialog.show();
                                     }
-                                    dialog.show();
                                 }else {
 
                                     new PopupWindowUtils(mActivity).showWeiGui(stringStringBaseResult.getMsg());

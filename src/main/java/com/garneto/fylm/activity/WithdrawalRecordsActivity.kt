@@ -71,9 +71,8 @@ class WithdrawalRecordsActivity :
         // Appends rather than replaces, so refresh and onResume must clear mLists first. list must
         // be non-null or !! throws.
         mLists.addAll(mData.list!!)
-        if (mLists.size > 0) {
-            adapter.setDatas(mLists)
-        }
+        // An empty first page also reaches the adapter, so rows from before the reset go.
+        adapter.setDatas(mLists)
     }
 
     override fun onWidgetClick(view: View?) {

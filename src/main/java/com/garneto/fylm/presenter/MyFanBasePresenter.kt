@@ -7,17 +7,22 @@ import com.garneto.fylm.base.net.RetrofitClient
 import com.garneto.fylm.bean.BaseResult
 import com.garneto.fylm.bean.TeamListBean
 import rx.Observer
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 class MyFanBasePresenter : MvpBasePresenter<IMyFanBaseView>() {
+    private var request: Subscription? = null
     /**
      * searchValue is sent unchanged along with the paging strings. A failure is only logged, and
      * the view gets nothing.
      */
     fun getTeamList(searchValue: String, pageNum: String, pageSize: String) {
         val call = RetrofitClient.create().getTeamList(searchValue, pageNum, pageSize)
-        call.subscribeOn(Schedulers.io())//请求在新的线程中执行
+        // A newer request replaces a pending one, so a stale answer never lands after the list
+        // was cleared for it.
+        request?.unsubscribe()
+        request = call.subscribeOn(Schedulers.io())//请求在新的线程中执行
                 .observeOn(AndroidSchedulers.mainThread())//请求完成后在主线程中执行
                 .subscribe(object : Observer<BaseResult<ArrayList<TeamListBean>, String>> {
                     override fun onCompleted() {

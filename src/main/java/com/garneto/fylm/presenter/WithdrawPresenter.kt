@@ -75,7 +75,8 @@ class WithdrawPresenter : MvpBasePresenter<IWithdrawView>() {
                     // Passes the whole result to the view, not just its data.
                     override fun onNext(wxPayBean: BaseResult<String, String>) {
                         Log.e("提现", "正常支付支付")
-                        (view as IWithdrawView).getData(wxPayBean)
+                        // A screen left before the answer no longer gets it.
+                        if (isViewAttached) (view as IWithdrawView).getData(wxPayBean)
                         SPUtils.getInstance().put("isTiXian", true)
                     }
                 })
@@ -110,7 +111,7 @@ class WithdrawPresenter : MvpBasePresenter<IWithdrawView>() {
 
                     override fun onNext(wxPayBean: BaseResult<String, String>) {
                         Log.e("提现", "免密支付")
-                        (view as IWithdrawView).getData(wxPayBean)
+                        if (isViewAttached) (view as IWithdrawView).getData(wxPayBean)
                         SPUtils.getInstance().put("isTiXian", true)
                     }
                 })

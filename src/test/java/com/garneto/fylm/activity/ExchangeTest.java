@@ -47,7 +47,10 @@ public class ExchangeTest extends AppTestCase {
         Activity exchange = exchangeScreen();
         assertEquals("3600", text(exchange, R.id.tv_bold));
         assertEquals("1000", text(exchange, R.id.tv_yi_bold));
-        exchange(exchange, "1500");
+        ((EditText) exchange.findViewById(R.id.ed_gold)).setText("1500");
+        click(exchange, R.id.bnt_duihuan);
+        click(exchange, R.id.bnt_duihuan); // a second tap before the answer sends nothing more
+        AppHost.run(1000);
         assertEquals("兑换成功，获得1.50元", toast());
         assertEquals("2100", server.memberField(MEMBER, "totalScore"));
         assertEquals("14.00", server.memberField(MEMBER, "balance"));
@@ -69,6 +72,8 @@ public class ExchangeTest extends AppTestCase {
         exchange(exchange, "");
         assertEquals("不能为空", toast());
         exchange(exchange, "3601");
+        assertEquals("金币数量不足，请重新输入", toast());
+        exchange(exchange, "99999999999");
         assertEquals("金币数量不足，请重新输入", toast());
         exchange(exchange, "99");
         assertEquals("单次最低兑换100金币", toast());

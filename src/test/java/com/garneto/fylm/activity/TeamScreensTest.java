@@ -85,10 +85,15 @@ public class TeamScreensTest extends AppTestCase {
         pullUpAtEnd(fans, R.id.rly_teams);
         assertEquals(11, rows(fans, R.id.rly_teams));
 
-        ((EditText) fans.findViewById(R.id.tv_ed_search)).setText("张");
+        EditText search = fans.findViewById(R.id.tv_ed_search);
+        search.setText("张伟");
+        search.setText("张"); // typed quickly: the answer for "张伟" is still on its way
         AppHost.run(500);
         assertEquals(1, rows(fans, R.id.rly_teams));
         assertEquals("张伟", text(row(fans.findViewById(R.id.rly_teams), 0), R.id.tv_user_name));
+        search.setText("没有这个人");
+        AppHost.run(500);
+        assertEquals(0, rows(fans, R.id.rly_teams));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.garneto.fylm.AppTestCase;
 import com.garneto.fylm.R;
@@ -76,6 +77,15 @@ public class WithdrawTest extends AppTestCase {
         assertEquals("余额提现", row(details, R.id.rly_record, 0, R.id.tv_detail_name).getText().toString());
         assertEquals("-1.00", row(details, R.id.rly_record, 0, R.id.tv_price).getText().toString());
         assertEquals("已转账", row(details, R.id.rly_record, 0, R.id.tv_type).getText().toString());
+
+        ((RecyclerView) withdraw.findViewById(R.id.rly_withdraw)).findViewHolderForAdapterPosition(2).itemView.performClick();
+        click(withdraw, R.id.bnt_withdraw);
+        AppHost.closeAll(); // the member leaves before the answer; it lands on no screen
+        assertEquals("10.50", server.memberField(MEMBER, "balance"));
+        long asked = server.requested().stream().filter(p -> p.startsWith("api/member/getUserInfo")).count();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent("singin").putExtra("signin_s", "ssss"));
+        AppHost.run(500);
+        assertEquals(asked, server.requested().stream().filter(p -> p.startsWith("api/member/getUserInfo")).count());
     }
 
     @Test

@@ -116,4 +116,9 @@ class GiftActivity : MvpBaseActivity<IGiftView, GiftPresenter>(), IGiftView {
     override fun getOrderList(mData: ArrayList<MyOrderBeans>) {
 
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(receiver)
+    }
 }

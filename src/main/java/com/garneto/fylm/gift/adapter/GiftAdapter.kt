@@ -83,6 +83,10 @@ class GiftAdapter(val mList : MutableList<GiftBeans.DataBean>,val mContext : Con
         {
             holder.tv_state.visibility = View.GONE
             holder.bnt_ok.visibility =  View.VISIBLE
+            // A recycled holder may carry a delisted or claimed row's look; the layout's is restored.
+            holder.bnt_ok.text = "兑换"
+            holder.bnt_ok.setBackgroundResource(R.drawable.ph_btn)
+            holder.bnt_ok.setTextColor(ContextCompat.getColor(mContext, R.color.white))
         }else if(beans.state == "1"){
             holder.tv_state.visibility = View.VISIBLE
             holder.tv_state.text ="已下架"

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.garneto.fylm.AppTestCase;
@@ -24,6 +25,7 @@ import com.garneto.fylm.host.AppHost;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Job 34: gifts for points or reached targets, the order form and its checks, my orders. */
@@ -98,6 +100,12 @@ public class GiftActivityTest extends AppTestCase {
         row(gifts, R.id.gift_rly, 2).performClick(); // 雨伞, delisted
         assertEquals("该商品已下架或已领取", toast());
         assertNull(shadowOf(gifts).getNextStartedActivity());
+        // A gift screen opened and closed before no longer reloads on a broadcast; the open one does.
+        Robolectric.buildActivity(GiftActivity.class).setup().pause().stop().destroy();
+        long lists = server.requested().stream().filter(p -> p.startsWith("android/productOrders/getIntegralProductList")).count();
+        LocalBroadcastManager.getInstance(gifts).sendBroadcast(new Intent("singin").putExtra("signin_s", "gift"));
+        AppHost.run(300);
+        assertEquals(lists + 1, server.requested().stream().filter(p -> p.startsWith("android/productOrders/getIntegralProductList")).count());
 
         row(gifts, R.id.gift_rly, 1).performClick(); // 蓝牙耳机, for a reached earnings target
         Activity order = AppHost.next();
