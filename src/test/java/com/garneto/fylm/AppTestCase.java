@@ -38,6 +38,11 @@ public abstract class AppTestCase {
         SPUtils.getInstance().put("key_user_info_id", server.memberField(mobile, "memberId"));
     }
 
+    /** How many calls the server has served to paths (with their query) that start with the given one. */
+    protected long requests(String path) {
+        return server.requested().stream().filter(p -> p.startsWith(path)).count();
+    }
+
     protected static void click(Activity activity, int id) {
         tap(activity.findViewById(id));
     }

@@ -101,11 +101,10 @@ class MyFanBaseActivity : MvpBaseActivity<IMyFanBaseView, MyFanBasePresenter>(),
     // or rows repeat. The empty-state layout shows only when nothing has been loaded at all.
     override fun getData(mData: ArrayList<TeamListBean>) {
         mLists.addAll(mData)
+        mAdapter!!.setDatas(mLists)
         if (mLists.size > 0) {
-            mAdapter!!.setDatas(mLists)
             ke_zanwu_layout.visibility = View.GONE
         } else {
-            mAdapter!!.setDatas(mLists)
             ke_zanwu_layout.visibility = View.VISIBLE
         }
     }

@@ -31,12 +31,10 @@ class PublishPresenter{
                     }
 
                     override fun onNext(result: BaseResult<String, String>) {
-                        if (result.code == 200) {
-                            view?.getData(result)
-                        } else {
+                        if (result.code != 200) {
                             Log.e("aliyun_login", "=======" + result.code)
-                            view.getData(result)
                         }
+                        view.getData(result)
                     }
                 })
     }

@@ -67,9 +67,9 @@ public class SetingActivityTest extends AppTestCase {
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.login_wechat).isShown());
 
         AppHost.closeAll(); // settings closed: a later sign-in broadcast no longer reloads it
-        long asked = server.requested().stream().filter(p -> p.startsWith("api/member/getUserInfo")).count();
+        long asked = requests("api/member/getUserInfo");
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent("singin").putExtra("signin_s", "ssss"));
         AppHost.run(500);
-        assertEquals(asked, server.requested().stream().filter(p -> p.startsWith("api/member/getUserInfo")).count());
+        assertEquals(asked, requests("api/member/getUserInfo"));
     }
 }

@@ -82,10 +82,10 @@ public class WithdrawTest extends AppTestCase {
         click(withdraw, R.id.bnt_withdraw);
         AppHost.closeAll(); // the member leaves before the answer; it lands on no screen
         assertEquals("10.50", server.memberField(MEMBER, "balance"));
-        long asked = server.requested().stream().filter(p -> p.startsWith("api/member/getUserInfo")).count();
+        long asked = requests("api/member/getUserInfo");
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent("singin").putExtra("signin_s", "ssss"));
         AppHost.run(500);
-        assertEquals(asked, server.requested().stream().filter(p -> p.startsWith("api/member/getUserInfo")).count());
+        assertEquals(asked, requests("api/member/getUserInfo"));
     }
 
     @Test

@@ -114,11 +114,11 @@ public class HomeMyFragmentTest extends AppTestCase {
         ((ViewGroup) main.findViewById(R.id.tabbar)).getChildAt(1).performClick();
         AppHost.run(500);
         AppHost.closeAll(); // the member leaves: the main screen and its tabs are destroyed
-        long asked = server.requested().stream().filter(p -> p.startsWith("api/member/getUserInfo")).count();
+        long asked = requests("api/member/getUserInfo");
         LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
         broadcasts.sendBroadcast(new Intent("singin").putExtra("signin_s", "ssss"));
         broadcasts.sendBroadcast(new Intent("actionName").putExtra("type", "fuye"));
         AppHost.run(500);
-        assertEquals(asked, server.requested().stream().filter(p -> p.startsWith("api/member/getUserInfo")).count());
+        assertEquals(asked, requests("api/member/getUserInfo"));
     }
 }

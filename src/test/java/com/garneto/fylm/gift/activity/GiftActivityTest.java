@@ -102,10 +102,10 @@ public class GiftActivityTest extends AppTestCase {
         assertNull(shadowOf(gifts).getNextStartedActivity());
         // A gift screen opened and closed before no longer reloads on a broadcast; the open one does.
         Robolectric.buildActivity(GiftActivity.class).setup().pause().stop().destroy();
-        long lists = server.requested().stream().filter(p -> p.startsWith("android/productOrders/getIntegralProductList")).count();
+        long lists = requests("android/productOrders/getIntegralProductList");
         LocalBroadcastManager.getInstance(gifts).sendBroadcast(new Intent("singin").putExtra("signin_s", "gift"));
         AppHost.run(300);
-        assertEquals(lists + 1, server.requested().stream().filter(p -> p.startsWith("android/productOrders/getIntegralProductList")).count());
+        assertEquals(lists + 1, requests("android/productOrders/getIntegralProductList"));
 
         row(gifts, R.id.gift_rly, 1).performClick(); // 蓝牙耳机, for a reached earnings target
         Activity order = AppHost.next();
