@@ -159,23 +159,23 @@ public class PublicLoadLayout extends RelativeLayout {
     }
 
     private void findView() {
-        errorImage = (ImageView) findViewById(R.id.net_error_flag);
-        content = (LinearLayout) findViewById(R.id.content);
+        errorImage = findViewById(R.id.net_error_flag);
+        content = findViewById(R.id.content);
         error = findViewById(R.id.error);
         fullError = findViewById(R.id.full_net_error);
-        errorTxt1 = (TextView) findViewById(R.id.errorTxt1);
-        errorTxt2 = (TextView) findViewById(R.id.errorTxt2);
-        frameContent = (RelativeLayout) findViewById(R.id.frame_content);
+        errorTxt1 = findViewById(R.id.errorTxt1);
+        errorTxt2 = findViewById(R.id.errorTxt2);
+        frameContent = findViewById(R.id.frame_content);
         mRootLoadLayout = findViewById(R.id.public_load_layout);
         mLoadingLayout = findViewById(R.id.loading_layout);
-        mLoadingText = (TextView) findViewById(R.id.loadingText);
-        mLoadingImage = (LottieAnimationView) findViewById(R.id.public_load_layout_loading);
+        mLoadingText = findViewById(R.id.loadingText);
+        mLoadingImage = findViewById(R.id.public_load_layout_loading);
         mLoadingImage.useHardwareAcceleration(true);
         mLoadingImage.setScale(0.8f);
-        netErrorRl = (RelativeLayout) findViewById(R.id.net_error);
-        netErrorIv = (ImageView) findViewById(R.id.net_error_iv);
-        netErrorTipTv = (TextView) findViewById(R.id.net_error_tip_tv);
-        netErrorReloadTv = (TextView) findViewById(R.id.net_error_reload_tv);
+        netErrorRl = findViewById(R.id.net_error);
+        netErrorIv = findViewById(R.id.net_error_iv);
+        netErrorTipTv = findViewById(R.id.net_error_tip_tv);
+        netErrorReloadTv = findViewById(R.id.net_error_reload_tv);
 
         error.setOnClickListener(mOnClickListener);
         fullError.setOnClickListener(mOnClickListener);

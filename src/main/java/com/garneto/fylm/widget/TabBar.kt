@@ -32,7 +32,7 @@ class TabBar : LinearLayout {
      * Out-of-range indices and re-selecting the current tab are ignored, so the listener fires
      * only on an actual change.
      */
-    private fun setCurrentTab(index: Int, animation: Boolean) {
+    private fun setCurrentTab(index: Int, clicked: Boolean) {
         if (index >= 0 && index < tabCount && index != mSelectedTab) {
             if (mSelectedTab != -1) {
                 getChildTabViewAt(mSelectedTab).isSelected = false
@@ -46,8 +46,7 @@ class TabBar : LinearLayout {
             val mAnimation = AnimationUtils.loadAnimation(context, R.anim.main_scale_anim)
             tab.startAnimation(mAnimation)
             tab.isSelected = true
-            val listner = mSelectionChangedListener
-            listner?.onTabChanged(index, animation, mLastSelectedTab)
+            mSelectionChangedListener?.onTabChanged(index, clicked, mLastSelectedTab)
         }
     }
 
