@@ -33,7 +33,7 @@ public class CustomDialog extends Dialog {
     private void initView() {
         setContentView(R.layout.dialog_view);
         //初始化界面控件
-        TextView tv = (TextView) findViewById(R.id.txt);
+        TextView tv = findViewById(R.id.txt);
         tv.setText(text);
 
         //初始化一些属性

@@ -75,10 +75,10 @@ public class PopupWindowQuanUtils {
         View v = LayoutInflater.from(context).inflate(R.layout.magess_pay_item,null,false);
         PopupWindow p = new PopupWindow(v, WindowManager.LayoutParams.MATCH_PARENT,WindowManager.LayoutParams.WRAP_CONTENT,true);
         p.setClippingEnabled(false);
-        ImageView img = (ImageView) v.findViewById(R.id.tv_img);
-        TextView tv_name = (TextView) v.findViewById(R.id.tv_name);
-        TextView tv_jiage = (TextView) v.findViewById(R.id.tv_price);
-        TextView bnt_pay = (TextView) v.findViewById(R.id.bnt_pay);
+        ImageView img = v.findViewById(R.id.tv_img);
+        TextView tv_name = v.findViewById(R.id.tv_name);
+        TextView tv_jiage = v.findViewById(R.id.tv_price);
+        TextView bnt_pay = v.findViewById(R.id.bnt_pay);
 
     }
 }

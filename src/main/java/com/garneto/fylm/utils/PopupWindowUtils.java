@@ -58,8 +58,8 @@ public class PopupWindowUtils {
         mDialog.setCanceledOnTouchOutside(false);
         mDialog.setCancelable(false);
         mDialog.show();
-        TextView bnt_no = (TextView) mDialog.findViewById(R.id.bnt_no);
-        TextView bnt_ok = (TextView) mDialog.findViewById(R.id.bnt_ok);
+        TextView bnt_no = mDialog.findViewById(R.id.bnt_no);
+        TextView bnt_ok = mDialog.findViewById(R.id.bnt_ok);
         bnt_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -86,7 +86,7 @@ public class PopupWindowUtils {
         mDialog.setCanceledOnTouchOutside(false);
         mDialog.setCancelable(false);
         mDialog.show();
-        TextView bnt_live_ok = (TextView) mDialog.findViewById(R.id.bnt_live_ok);
+        TextView bnt_live_ok = mDialog.findViewById(R.id.bnt_live_ok);
         bnt_live_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -101,8 +101,8 @@ public class PopupWindowUtils {
         mDialog.setCanceledOnTouchOutside(false);
         mDialog.setCancelable(false);
         mDialog.show();
-        TextView bnt_close = (TextView) mDialog.findViewById(R.id.bnt_close);
-        TextView bnt_ok = (TextView) mDialog.findViewById(R.id.bnt_ok);
+        TextView bnt_close = mDialog.findViewById(R.id.bnt_close);
+        TextView bnt_ok = mDialog.findViewById(R.id.bnt_ok);
         bnt_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -155,10 +155,10 @@ public class PopupWindowUtils {
                 mDialog.setCanceledOnTouchOutside(false);
                 mDialog.setCancelable(false);
                 mDialog.show();
-                ImageView bnt_dimss = (ImageView) mDialog.findViewById(R.id.bnt_dimss);
-                ImageView img_url = (ImageView) mDialog.findViewById(R.id.img_url);
-                TextView bnt_save = (TextView) mDialog.findViewById(R.id.bnt_save);
-                final RelativeLayout rly_layout = (RelativeLayout) mDialog.findViewById(R.id.rly_layout);
+                ImageView bnt_dimss = mDialog.findViewById(R.id.bnt_dimss);
+                ImageView img_url = mDialog.findViewById(R.id.img_url);
+                TextView bnt_save = mDialog.findViewById(R.id.bnt_save);
+                final RelativeLayout rly_layout = mDialog.findViewById(R.id.rly_layout);
                 Glide.with(mContext).load(imgurl).into(img_url);
                 bnt_save.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -172,7 +172,7 @@ public class PopupWindowUtils {
                                 if (aBoolean) {
                                     getScreenshot(rly_layout);
                                 } else {
-                                    Toast.makeText((Activity) mContext, "访问媒体存储权限被禁用，请到手机设置开启示例应用媒体访问权限后再试", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(mContext, "访问媒体存储权限被禁用，请到手机设置开启示例应用媒体访问权限后再试", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
@@ -213,10 +213,10 @@ public class PopupWindowUtils {
                 mDialog.setCanceledOnTouchOutside(false);
                 mDialog.setCancelable(false);
                 mDialog.show();
-                ImageView bnt_dimss = (ImageView) mDialog.findViewById(R.id.bnt_dimss);
-                ImageView img_url = (ImageView) mDialog.findViewById(R.id.img_url);
-                TextView bnt_save = (TextView) mDialog.findViewById(R.id.bnt_save);
-                final RelativeLayout rly_layout = (RelativeLayout) mDialog.findViewById(R.id.rly_layout);
+                ImageView bnt_dimss = mDialog.findViewById(R.id.bnt_dimss);
+                ImageView img_url = mDialog.findViewById(R.id.img_url);
+                TextView bnt_save = mDialog.findViewById(R.id.bnt_save);
+                final RelativeLayout rly_layout = mDialog.findViewById(R.id.rly_layout);
                 Glide.with(mContext).load(bean.getQrCode()).into(img_url);
                 bnt_save.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -228,7 +228,7 @@ public class PopupWindowUtils {
                                 if (aBoolean) {
                                     getScreenshot(rly_layout);
                                 } else {
-                                    Toast.makeText((Activity) mContext, "访问媒体存储权限被禁用，请到手机设置开启示例应用媒体访问权限后再试！", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(mContext, "访问媒体存储权限被禁用，请到手机设置开启示例应用媒体访问权限后再试！", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
@@ -252,7 +252,7 @@ public class PopupWindowUtils {
         view.measure(View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED), View.MeasureSpec
                 .makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        EncodingUtils.saveBitmapToAlbum(view.getDrawingCache() , (Activity) mContext);// 保存到相册
+        EncodingUtils.saveBitmapToAlbum(view.getDrawingCache() , mContext);// 保存到相册
         // Shown once saveBitmapToAlbum returns, without checking its outcome.
         Toast.makeText(mContext, "保存成功", Toast.LENGTH_SHORT).show();
     }
@@ -264,10 +264,10 @@ public class PopupWindowUtils {
         mDialog.setCanceledOnTouchOutside(false);
         mDialog.setCancelable(false);
         mDialog.show();
-        ImageView bnt_dimss = (ImageView) mDialog.findViewById(R.id.bnt_dimss);
-        ImageView img_url = (ImageView) mDialog.findViewById(R.id.img_url);
-        TextView bnt_save = (TextView) mDialog.findViewById(R.id.bnt_save);
-        final RelativeLayout rly_layout = (RelativeLayout) mDialog.findViewById(R.id.rly_layout);
+        ImageView bnt_dimss = mDialog.findViewById(R.id.bnt_dimss);
+        ImageView img_url = mDialog.findViewById(R.id.img_url);
+        TextView bnt_save = mDialog.findViewById(R.id.bnt_save);
+        final RelativeLayout rly_layout = mDialog.findViewById(R.id.rly_layout);
         Glide.with(mContext).load(url).into(img_url);
         bnt_dimss.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -285,7 +285,7 @@ public class PopupWindowUtils {
                         if (aBoolean) {
                             getScreenshot(rly_layout);
                         } else {
-                            Toast.makeText((Activity) mContext, "访问媒体存储权限被禁用，请到手机设置开启示例应用媒体访问权限后再试片！", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, "访问媒体存储权限被禁用，请到手机设置开启示例应用媒体访问权限后再试片！", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -298,8 +298,8 @@ public class PopupWindowUtils {
         mDialog.setCanceledOnTouchOutside(false);
         mDialog.setCancelable(false);
         mDialog.show();
-        ImageView bnt_dimss = (ImageView) mDialog.findViewById(R.id.bnt_dimss);
-        ImageView bnt_guishu = (ImageView) mDialog.findViewById(R.id.bnt_guishu);
+        ImageView bnt_dimss = mDialog.findViewById(R.id.bnt_dimss);
+        ImageView bnt_guishu = mDialog.findViewById(R.id.bnt_guishu);
         bnt_guishu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -319,7 +319,7 @@ public class PopupWindowUtils {
         mDialog.setCanceledOnTouchOutside(false);
         mDialog.setCancelable(false);
         mDialog.show();
-        ImageView bnt_dimss = (ImageView) mDialog.findViewById(R.id.bnt_dimss);
+        ImageView bnt_dimss = mDialog.findViewById(R.id.bnt_dimss);
         bnt_dimss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -334,8 +334,8 @@ public class PopupWindowUtils {
         mDialog.setCanceledOnTouchOutside(false);
         mDialog.setCancelable(false);
         mDialog.show();
-        TextView tv_magess = (TextView) mDialog.findViewById(R.id.tv_magess);
-        ImageView bnt_dimss = (ImageView) mDialog.findViewById(R.id.bnt_dimss);
+        TextView tv_magess = mDialog.findViewById(R.id.tv_magess);
+        ImageView bnt_dimss = mDialog.findViewById(R.id.bnt_dimss);
         tv_magess.setText(magess);
         bnt_dimss.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -363,8 +363,8 @@ public class PopupWindowUtils {
         mDialog.setCanceledOnTouchOutside(false);
         mDialog.setCancelable(false);
         mDialog.show();
-        LinearLayout bnt = (LinearLayout) mDialog.findViewById(R.id.login_wechat);
-        ImageView bnt_dimss = (ImageView) mDialog.findViewById(R.id.bnt_dimss);
+        LinearLayout bnt = mDialog.findViewById(R.id.login_wechat);
+        ImageView bnt_dimss = mDialog.findViewById(R.id.bnt_dimss);
         bnt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

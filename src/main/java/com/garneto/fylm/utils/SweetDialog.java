@@ -16,7 +16,7 @@ public class SweetDialog extends Dialog {
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        ImageView spinnerImageView = (ImageView) this.findViewById(R.id.spinnerImageView);
+        ImageView spinnerImageView = this.findViewById(R.id.spinnerImageView);
         if (spinnerImageView != null) {
             // Get the background, which has been compiled to an AnimationDrawable object.
             AnimationDrawable frameAnimation =
