@@ -1,5 +1,5 @@
 package com.garneto.fylm.utils;
 
 public interface ApkDownloaderView {
-    void showView(int page);
+    void showView(int progress);
 }

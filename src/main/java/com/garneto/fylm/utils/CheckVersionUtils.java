@@ -81,9 +81,8 @@ public class CheckVersionUtils {
             tvAppName = mDialog.findViewById(R.id.tv_app_name);
             tv_data = mDialog.findViewById(com.daltevo.jisu.R.id.tv_data);
             back_view = mDialog.findViewById(R.id.back_view);
-            RequestOptions options = new RequestOptions();
-            RequestOptions optionsS = options.bitmapTransform(new RoundedCorners(DipPx.dip2px(mContext, 10)));
-            Glide.with(mContext).load(newVersion).apply(optionsS).into(imgLogo);
+            RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(DipPx.dip2px(mContext, 10)));
+            Glide.with(mContext).load(newVersion).apply(options).into(imgLogo);
             tvAppName.setText(apkDes);
             back_view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -97,9 +96,8 @@ public class CheckVersionUtils {
             tvTypeOne = mDialog.findViewById(R.id.tv_type_one);
             tvTypeTwo = mDialog.findViewById(R.id.tv_type_two);
             back_view = mDialog.findViewById(R.id.back_view);
-            RequestOptions options = new RequestOptions();
-            RequestOptions optionsS = options.bitmapTransform(new RoundedCorners(DipPx.dip2px(mContext, 10)));
-            Glide.with(mContext).load(bean.getPackagePic()).apply(optionsS).into(imgLogo);
+            RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(DipPx.dip2px(mContext, 10)));
+            Glide.with(mContext).load(bean.getPackagePic()).apply(options).into(imgLogo);
             tvAppName.setText(bean.getName());
             List<String> list = Arrays.asList(bean.getPackageDesc().split("_"));
             if (list.size() >= 2){
@@ -120,8 +118,8 @@ public class CheckVersionUtils {
         tvUpdate.setOnClickListener(view -> {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // The download is written to the public Downloads folder, so it needs storage access.
-                boolean b = ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-                if (!b) {
+                boolean hasPermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+                if (!hasPermission) {
                     ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 } else {
                     tvUpdate.setVisibility(View.GONE);
@@ -144,7 +142,7 @@ public class CheckVersionUtils {
         });
         mDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
                 if (type==2){
                     mDialog.dismiss();
                 }
@@ -164,7 +162,6 @@ public class CheckVersionUtils {
         Uri uri = Uri.parse(text);
         intent.setData(uri);
         if (intent.resolveActivity(context.getPackageManager()) != null) {
-            intent.resolveActivity(context.getPackageManager());
             context.startActivity(Intent.createChooser(intent, "请选择浏览器"));
         } else {
             Toast.makeText(context.getApplicationContext(), "请下载浏览器", Toast.LENGTH_SHORT).show();
@@ -177,10 +174,10 @@ public class CheckVersionUtils {
     private void setApkUrl() {
         ApkDownloaderView mView = new ApkDownloaderView() {
             @Override
-            public void showView(int page) {
+            public void showView(int progress) {
                     progressBar.setMax(100);
-                    progressBar.setProgress(page);
-                    tvProgress.setText(page+"%");
+                    progressBar.setProgress(progress);
+                    tvProgress.setText(progress+"%");
 
             }
         };

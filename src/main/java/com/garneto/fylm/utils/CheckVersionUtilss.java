@@ -96,8 +96,7 @@ public class CheckVersionUtilss {
         tvAppName = mDialog.findViewById(R.id.tv_app_name);
         tv_data = mDialog.findViewById(com.daltevo.jisu.R.id.tv_data);
         back_view = mDialog.findViewById(R.id.back_view);
-        RequestOptions options = new RequestOptions();
-        options = RequestOptions.bitmapTransform(new RoundedCorners(DipPx.dip2px(mContext, 10)));
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(DipPx.dip2px(mContext, 10)));
         // For type 3, newVersion carries the image address passed to Glide, not a version string.
         Glide.with(mContext).load(newVersion).apply(options).into(imgLogo);
         tvAppName.setText(apkDes);
@@ -113,8 +112,7 @@ public class CheckVersionUtilss {
         tvTypeOne = mDialog.findViewById(R.id.tv_type_one);
         tvTypeTwo = mDialog.findViewById(R.id.tv_type_two);
         back_view = mDialog.findViewById(R.id.back_view);
-        RequestOptions options = new RequestOptions();
-        options = RequestOptions.bitmapTransform(new RoundedCorners(DipPx.dip2px(mContext, 10)));
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(DipPx.dip2px(mContext, 10)));
         Glide.with(mContext).load(bean.getPackagePic()).apply(options).into(imgLogo);
         tvAppName.setText(bean.getName());
         // getPackageDesc() must be non-null. "A_B_C" shows A and B; fewer than two parts leaves
@@ -192,9 +190,6 @@ public class CheckVersionUtilss {
                 tvProgress.setText(progress +"%");
             }
         }).execute(apkUrl);
-    }
-
-    private void setApkUrls (  ) {
     }
 
 }
