@@ -118,13 +118,13 @@ class UserPresenter(context: Context) : MvpBasePresenter<IUserView>() {
                     }
                 }
 
-                override fun onNext(loginUserInfo: BaseResult<*, *>) {
+                override fun onNext(result: BaseResult<*, *>) {
                     // Only failures reach the view. A 200 reply is silent apart from onCompleted.
-                    if (200 != loginUserInfo.code) {
+                    if (200 != result.code) {
 
                         if (isViewAttached()) {
                             getView()!!.onError(
-                                Throwable(handleErrorCode(loginUserInfo.code, loginUserInfo.msg, context)),
+                                Throwable(handleErrorCode(result.code, result.msg, context)),
                                 0
                             )
                         }

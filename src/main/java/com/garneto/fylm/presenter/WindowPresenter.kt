@@ -33,7 +33,7 @@ class WindowPresenter {
     /**
      * 获取弹窗图片
      */
-    fun getTanImage(illustrationId: String, objects: IWindowView) {
+    fun getTanImage(illustrationId: String, windowView: IWindowView) {
             RetrofitClient.create().getTanChuang(illustrationId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -51,7 +51,7 @@ class WindowPresenter {
                     override fun onNext(result: BaseResult<AbbrBean, String>) {
                         Log.e("弹窗", "onNext" + result.data.imageUrl)
                         //成功取到数据
-                        result.data.imageUrl?.let { objects.getData(it) }
+                        result.data.imageUrl?.let { windowView.getData(it) }
                     }
 
                 })
@@ -83,7 +83,7 @@ class WindowPresenter {
     /***
      * 获取占比
      * **/
-    fun getBaiFenBi(objects: IBaiFenBiView) {
+    fun getBaiFenBi(baiFenBiView: IBaiFenBiView) {
         RetrofitClient.create().getPercentage().subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<BaseResult<PercentageBean, String>> {
@@ -95,7 +95,7 @@ class WindowPresenter {
                 }
 
                 override fun onNext(result: BaseResult<PercentageBean, String>) {
-                    objects.showBaiFenBi(result.data)
+                    baiFenBiView.showBaiFenBi(result.data)
                 }
 
             })
@@ -105,7 +105,7 @@ class WindowPresenter {
     /**
      * 获取用户信息
      */
-    fun getUserInfo(mContext: Context, mData: IUserInfoView) {
+    fun getUserInfo(mContext: Context, userInfoView: IUserInfoView) {
         RetrofitClient.create().getUserInfo()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -129,7 +129,7 @@ class WindowPresenter {
                         intentOut.putExtra("type","userout")
                         LocalBroadcastManager.getInstance(mContext).sendBroadcast(intentOut)
                     }else{
-                        mData?.getData(result.data)
+                        userInfoView?.getData(result.data)
                     }
                 }
 
@@ -185,7 +185,7 @@ class WindowPresenter {
     /**
      * 是否提现
      */
-    fun getTokens(objects: ITokensView){
+    fun getTokens(tokensView: ITokensView){
         RetrofitClient.create().getTokens()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -205,7 +205,7 @@ class WindowPresenter {
                     override fun onNext(result: BaseResult<String, String>) {
                         //成功取到数据
                         if(result.code == 200 && !result.data.equals("")){
-                           objects.getData(result.data)
+                           tokensView.getData(result.data)
                         }else{
                             SPUtils.getInstance().put("isTiXian",true)
                         }

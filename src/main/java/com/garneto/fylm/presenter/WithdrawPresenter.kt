@@ -73,10 +73,10 @@ class WithdrawPresenter : MvpBasePresenter<IWithdrawView>() {
                     }
 
                     // Passes the whole result to the view, not just its data.
-                    override fun onNext(wxPayBean: BaseResult<String, String>) {
+                    override fun onNext(result: BaseResult<String, String>) {
                         Log.e("提现", "正常支付支付")
                         // A screen left before the answer no longer gets it.
-                        if (isViewAttached) (view as IWithdrawView).getData(wxPayBean)
+                        if (isViewAttached) view!!.getData(result)
                         SPUtils.getInstance().put("isTiXian", true)
                     }
                 })
@@ -109,9 +109,9 @@ class WithdrawPresenter : MvpBasePresenter<IWithdrawView>() {
                         SPUtils.getInstance().put("isTiXian", true)
                     }
 
-                    override fun onNext(wxPayBean: BaseResult<String, String>) {
+                    override fun onNext(result: BaseResult<String, String>) {
                         Log.e("提现", "免密支付")
-                        if (isViewAttached) (view as IWithdrawView).getData(wxPayBean)
+                        if (isViewAttached) view!!.getData(result)
                         SPUtils.getInstance().put("isTiXian", true)
                     }
                 })
