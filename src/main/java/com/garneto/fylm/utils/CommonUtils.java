@@ -128,10 +128,10 @@ public class CommonUtils {
      */
     public static String changeMoneyNoSymbol(long money) {
         if (money > 0 || money < 0) {
-            double a = (double) Math.abs(money) / 100;
+            double amount = (double) Math.abs(money) / 100;
             DecimalFormat decimalFormat = new DecimalFormat();
             decimalFormat.applyPattern("##,##0.##");
-            String p = decimalFormat.format(a);
+            String p = decimalFormat.format(amount);
             if (money > 0) {
                 return p;
             } else {
@@ -147,10 +147,10 @@ public class CommonUtils {
      */
     public static String changeMoneyNoSymbolWithEffective(long money) {
         if (money > 0 || money < 0) {
-            double a = (double) Math.abs(money) / 100;
+            double amount = (double) Math.abs(money) / 100;
             DecimalFormat decimalFormat = new DecimalFormat();
             decimalFormat.applyPattern("##,##0.00");
-            String p = decimalFormat.format(a);
+            String p = decimalFormat.format(amount);
             if (money > 0) {
                 return p;
             } else {
@@ -174,10 +174,10 @@ public class CommonUtils {
      */
     public static String changeMoneyNum(long money) {
         if (money > 0) {
-            double a = (double) money / 100;
+            double amount = (double) money / 100;
             DecimalFormat decimalFormat = new DecimalFormat();
             decimalFormat.applyPattern("##,##0.00");
-            String p = decimalFormat.format(a);
+            String p = decimalFormat.format(amount);
             return p;
         } else {
             return "0";
@@ -186,10 +186,10 @@ public class CommonUtils {
 
     public static String changeMoneyNum(double money) {
         if (money > 0) {
-            double a = money / 100;
+            double amount = money / 100;
             DecimalFormat decimalFormat = new DecimalFormat();
             decimalFormat.applyPattern("##,##0.00");
-            String p = decimalFormat.format(a);
+            String p = decimalFormat.format(amount);
             return p;
         } else {
             return "0";
@@ -224,24 +224,24 @@ public class CommonUtils {
      * 150 gives "1.5" and 0 gives "0"; the same binary rounding caveat applies.
      */
     public static String dealNum(long num) {
-        double a = (double) num / 100;
-        BigDecimal bd1 = new BigDecimal(a);
+        double amount = (double) num / 100;
+        BigDecimal bd1 = new BigDecimal(amount);
         BigDecimal bd2 = bd1.setScale(2, BigDecimal.ROUND_HALF_UP);
-        double i = bd2.doubleValue();
+        double rounded = bd2.doubleValue();
         DecimalFormat format = new DecimalFormat("0.##");
-        return format.format(i);
+        return format.format(rounded);
     }
 
     /**
      * Converts a fraction to a percent: 0.1234 gives "12.34%" and 0.5 gives "50%".
      */
     public static String changeRoomRate( double  sellRate) {
-        double a = sellRate * 100;
-        BigDecimal bd1 = new BigDecimal(a);
+        double percent = sellRate * 100;
+        BigDecimal bd1 = new BigDecimal(percent);
         BigDecimal bd2 = bd1.setScale(2, BigDecimal.ROUND_HALF_UP);
-        double i = bd2.doubleValue();
+        double rounded = bd2.doubleValue();
         DecimalFormat format = new DecimalFormat("0.##");
-        String p = format.format(i);
+        String p = format.format(rounded);
         return p + "%";
     }
 
@@ -300,18 +300,18 @@ public class CommonUtils {
     public static String changeDoubleTwo( double rate) {
         BigDecimal bd1 = new BigDecimal(rate);
         BigDecimal bd2 = bd1.setScale(2, BigDecimal.ROUND_HALF_UP);
-        double i = bd2.doubleValue();
+        double rounded = bd2.doubleValue();
         DecimalFormat format = new DecimalFormat("0.##");
-        String p = format.format(i);
+        String p = format.format(rounded);
         return p;
     }
 
     public static String changeDouble( double rate) {
         BigDecimal bd1 = new BigDecimal(rate);
         BigDecimal bd2 = bd1.setScale(1, BigDecimal.ROUND_HALF_UP);
-        double i = bd2.doubleValue();
+        double rounded = bd2.doubleValue();
         DecimalFormat format = new DecimalFormat("#.#");
-        String p = format.format(i);
+        String p = format.format(rounded);
         return p;
     }
 
