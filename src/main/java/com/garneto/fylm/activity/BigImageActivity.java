@@ -35,8 +35,8 @@ public class BigImageActivity extends MvpBaseActivity<IAbbrView, AbbrPresenter> 
 
     @Override
     public void initView(Bundle savedInstanceState, View contentView) {
-        viewpager = (ViewPager) findViewById(R.id.viewPager);
-        tv_counts = (TextView) findViewById(com.garneto.fylm.R.id.tv_counts);
+        viewpager = findViewById(R.id.viewPager);
+        tv_counts = findViewById(com.garneto.fylm.R.id.tv_counts);
 
         // The caller must pass a "list" extra. Without it, list is null and list.size() below
         // throws.

@@ -40,8 +40,8 @@ public class BigImageCodeActivity extends MvpBaseActivity<IAbbrView, AbbrPresent
 
     @Override
     public void initView(Bundle savedInstanceState, View contentView) {
-        tv_image = (ImageView) findViewById(R.id.tv_image);
-        tv_code = (ImageView) findViewById(R.id.tv_code);
+        tv_image = findViewById(R.id.tv_image);
+        tv_code = findViewById(R.id.tv_code);
 
         String img_url = getIntent().getStringExtra("img_url");
 

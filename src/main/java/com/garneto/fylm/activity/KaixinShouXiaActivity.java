@@ -35,7 +35,6 @@ public class KaixinShouXiaActivity extends Activity {
 
     private Handler myHandler = new Handler() {
         public void handleMessage(Message msg) {
-            int what = msg.what;
             super.handleMessage(msg);
         }
     };
@@ -44,9 +43,9 @@ public class KaixinShouXiaActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.popup_huode_jinbi_shouxia_item);
-        bntDimss = (ImageView) findViewById(R.id.bnt_dimss);
-        bnt_save = (ImageView) findViewById(R.id.bnt_save);
-        tv_price = (TextView) findViewById(com.daltevo.jisu.R.id.tv_price);
+        bntDimss = findViewById(R.id.bnt_dimss);
+        bnt_save = findViewById(R.id.bnt_save);
+        tv_price = findViewById(com.daltevo.jisu.R.id.tv_price);
         container = findViewById(R.id.container);
         SigMobShowInsNativeUtils.showInstersAd(this, container);
         SigMobShowInstersUtils.showInstersAd(this, new SigMobShowInstersUtils.OnVideoStart() {

@@ -36,9 +36,9 @@ public class KaixinShouXiasActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.popup_huode_jinbi_shouxia_item);
-        bntDimss = (ImageView) findViewById(R.id.bnt_dimss);
-        bnt_save = (ImageView) findViewById(R.id.bnt_save);
-        tv_price = (TextView) findViewById(com.daltevo.jisu.R.id.tv_price);
+        bntDimss = findViewById(R.id.bnt_dimss);
+        bnt_save = findViewById(R.id.bnt_save);
+        tv_price = findViewById(com.daltevo.jisu.R.id.tv_price);
         container = findViewById(R.id.container);
         SigMobShowInsNativeUtils.showInstersAd(this, container);
         SigMobShowInstersUtils.showInstersAd(this, new SigMobShowInstersUtils.OnVideoStart() {

@@ -75,14 +75,14 @@ public class LivePlaybackActivity extends MvpBaseActivity<ILivePlayBackView, Liv
 
     @Override
     public void initView(Bundle bundle, View view) {
-        tv_video = (JZVideoPlayerStandard) findViewById(R.id.tv_video);
-        tv_title = (TextView) findViewById(com.daltevo.jisu.R.id.tv_title);
+        tv_video = findViewById(R.id.tv_video);
+        tv_title = findViewById(com.daltevo.jisu.R.id.tv_title);
         tv_video_title =  findViewById(R.id.tv_video_title);
         tv_type =  findViewById(com.daltevo.jisu.R.id.tv_type);
         tv_time = findViewById(R.id.tv_time);
-        video_rly = (RecyclerView) findViewById(R.id.video_rly);
-        smart_layout = (SmartRefreshLayout) findViewById(com.daltevo.jisu.R.id.smart_layout);
-        bnt_favorite = (ImageView) findViewById(R.id.bnt_favorite);
+        video_rly = findViewById(R.id.video_rly);
+        smart_layout = findViewById(com.daltevo.jisu.R.id.smart_layout);
+        bnt_favorite = findViewById(R.id.bnt_favorite);
         img_back = findViewById(com.daltevo.jisu.R.id.img_back);
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override

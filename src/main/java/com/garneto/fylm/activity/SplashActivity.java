@@ -50,7 +50,7 @@ public class SplashActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        splash_container = (ViewGroup) findViewById(R.id.splash_container);
+        splash_container = findViewById(R.id.splash_container);
         progress_bar = findViewById(R.id.progress_bar);
         // "tan" is set to "1" here, so the check below shows the privacy popup only if the stored
         // value reads back as empty or "2".
