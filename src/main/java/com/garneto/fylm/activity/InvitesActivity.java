@@ -231,12 +231,12 @@ public class InvitesActivity extends AppCompatActivity implements View.OnClickLi
         report.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseResult<ArrayList<InviteBean>,String>>() {
-                    // saleRank.data becomes the adapter list; a missing one is an empty list.
+                    // result.data becomes the adapter list; a missing one is an empty list.
                     @Override
-                    public void call(BaseResult<ArrayList<InviteBean>,String> saleRank) {
+                    public void call(BaseResult<ArrayList<InviteBean>,String> result) {
                             //初始化ViewPager
                             //为ViewPager填充数据，实例化一个填充器，实现自己的业务逻辑，注意添加到容器中，并将容器返回
-                            viewPager.setAdapter(new ViewPagerAdapter(InvitesActivity.this, saleRank.data == null ? new ArrayList<>() : saleRank.data));
+                            viewPager.setAdapter(new ViewPagerAdapter(InvitesActivity.this, result.data == null ? new ArrayList<>() : result.data));
 
                             //设置page之间的间距
                             viewPager.setPageMargin(30);

@@ -57,7 +57,7 @@ public class WithdrawActivity extends MvpBaseActivity<IWithdrawView, WithdrawPre
     private ImageView bnt_withdraw, img_back, bnt_add_wx,bnt_withdraw_detail;
     private ArrayList<WithdrawBean> mList = new ArrayList<>();
     private Double pwFreeMoney;
-    private WithdrawalRecordAdapter adapter2;
+    private WithdrawalRecordAdapter recordAdapter;
     private CustomDialog dialog;
 
 
@@ -107,8 +107,8 @@ public class WithdrawActivity extends MvpBaseActivity<IWithdrawView, WithdrawPre
         rly_withdraw.setAdapter(adapter);
         adapter.setOnItemClickListener(new WithdrawAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(double position) {
-                ed_price.setText(position+"" );
+            public void onItemClick(double price) {
+                ed_price.setText(price+"" );
                 ed_price.setTextColor(Color.parseColor("#000000"));
             }
         });
@@ -192,8 +192,8 @@ public class WithdrawActivity extends MvpBaseActivity<IWithdrawView, WithdrawPre
     }
 
     @Override
-    public void getData(BaseResult<String, String> userInfoBeanBaseResult) {
-        if (userInfoBeanBaseResult.getCode() == 200) {
+    public void getData(BaseResult<String, String> result) {
+        if (result.getCode() == 200) {
             // Without the settings' free limit yet, the reply says the payout is reviewed.
             if (pwFreeMoney != null && Double.parseDouble(ed_price.getText().toString())<=pwFreeMoney){
                 Toast.makeText(mActivity, "申请提现成功", Toast.LENGTH_SHORT).show();
@@ -208,7 +208,7 @@ public class WithdrawActivity extends MvpBaseActivity<IWithdrawView, WithdrawPre
             LocalBroadcastManager.getInstance(WithdrawActivity.this).
                     sendBroadcast(intent);
         } else {
-            Toast.makeText(mActivity, userInfoBeanBaseResult.getMsg(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(mActivity, result.getMsg(), Toast.LENGTH_SHORT).show();
         }
         dialog.dismiss();
     }
@@ -270,13 +270,12 @@ public class WithdrawActivity extends MvpBaseActivity<IWithdrawView, WithdrawPre
                                         params.put("amount", text);
                                         String sign = new MD5Utils().sign(params, "YOUR_WECHAT_APP_ID", "");
                                         String[] split = sign.split("__");
-                                        WithdrawPutBean managerBean2 = new
+                                        WithdrawPutBean withdrawPutBean = new
                                                 WithdrawPutBean(text, "1",split[0]);
                                         Gson gson = new Gson();
-                                        String toJson3 = gson.toJson(managerBean2);
-                                        String postJson3 = PostJson.putJson(WithdrawActivity.this, toJson3);
-                                        WithdrawPresenter presenter = (WithdrawPresenter) WithdrawActivity.this.presenter;
-                                        presenter.putWithdraw(postJson3);
+                                        String json = gson.toJson(withdrawPutBean);
+                                        String encryptedJson = PostJson.putJson(WithdrawActivity.this, json);
+                                        presenter.putWithdraw(encryptedJson);
                                         // Shown only while a request is out, so its answer dismisses it.
                                         dialog.show();
                                     }
@@ -303,8 +302,8 @@ public class WithdrawActivity extends MvpBaseActivity<IWithdrawView, WithdrawPre
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         rly_mingxi.setLayoutManager(layoutManager);
-        adapter2 = new WithdrawalRecordAdapter(bean.getList());
-        rly_mingxi.setAdapter(adapter2);
+        recordAdapter = new WithdrawalRecordAdapter(bean.getList());
+        rly_mingxi.setAdapter(recordAdapter);
         bnt_withdraw_detail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
