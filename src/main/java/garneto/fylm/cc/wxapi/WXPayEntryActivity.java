@@ -51,9 +51,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 	public void onResp(BaseResp resp) {
         Log.e(TAG, "onResp()");
 
-		// 0 is ERR_OK; any other code, such as -2 (ERR_USER_CANCEL) or a general error, is passed
+		// Any code other than ERR_OK, such as -2 (ERR_USER_CANCEL) or a general error, is passed
 		// to wxPay as a failed payment.
-		if (resp.errCode == 0) {
+		if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
 			wxPay.setResp(resp);
 		} else {
 			wxPay.setOnEorrResp(resp);
