@@ -62,7 +62,7 @@ class MainActivity : MvpBaseActivity<IMainView, MainPresenter>(), IMainView, Tab
     private var mMyFragment: HomeMyFragment? = null
     private var mTeamFragment: TeamsFragment? = null
     private var mTabBar: TabBar? = null
-    val TAG_HOME_PAGE: Int = 0
+    val TAB_HOME_PAGE: Int = 0
     val TAB_COLLEGE_PAGE: Int = 1
     val TAB_VIDEO_PAGE: Int = 2
     val TAB_TEAM_PAGE: Int = 3
@@ -95,14 +95,14 @@ class MainActivity : MvpBaseActivity<IMainView, MainPresenter>(), IMainView, Tab
         var test : BigDecimal = BigDecimal(0.00574).setScale(3,BigDecimal.ROUND_DOWN)
 
         Log.e("xxxxxxx","=====================${test}")
-        mTabBar = findViewById<View>(R.id.tabbar) as TabBar?
+        mTabBar = findViewById<TabBar>(R.id.tabbar)
 
         if (mTabBar != null) {
             mTabBar!!.setOnTabChangeListener(this)
         }
 
         if (mTabBar != null) {
-            mTabBar!!.setCurrentTab(0)
+            mTabBar!!.setCurrentTab(TAB_HOME_PAGE)
         }
 
         //注册广播
@@ -114,8 +114,7 @@ class MainActivity : MvpBaseActivity<IMainView, MainPresenter>(), IMainView, Tab
 
 
         //个人信息
-        val win_test = WindowPresenter()
-        win_test.getUserInfo(mActivity!!, object : IUserInfoView {
+        WindowPresenter().getUserInfo(mActivity!!, object : IUserInfoView {
             override fun getData(mData: UserInfoBean) {
                 SPUtils.getInstance().put("key_user_info_id", mData.memberId)
 
@@ -143,8 +142,7 @@ class MainActivity : MvpBaseActivity<IMainView, MainPresenter>(), IMainView, Tab
             }
         })
         //活动跟pk
-        val presend = WindowPresenter()
-        presend.getBaiFenBi(object : IBaiFenBiView {
+        WindowPresenter().getBaiFenBi(object : IBaiFenBiView {
             override fun showBaiFenBi(mData: PercentageBean) {
                 if (mData.activityLeadOnOff == "true") {
                     findViewById<ImageView>(R.id.huodong_img).visibility = View.VISIBLE
@@ -155,8 +153,7 @@ class MainActivity : MvpBaseActivity<IMainView, MainPresenter>(), IMainView, Tab
 
         })
         //直播弹窗
-        val win_pre = WindowPresenter()
-        win_pre.getNoticeList(object : NoticeView {
+        WindowPresenter().getNoticeList(object : NoticeView {
             override fun getNotice(mList: ArrayList<NoticeListBean>?) {
                     //获取第一个弹窗的日期参数及图片地址
                     val time: String? = mList?.firstOrNull()?.createTime
@@ -185,15 +182,14 @@ class MainActivity : MvpBaseActivity<IMainView, MainPresenter>(), IMainView, Tab
                     // FU_YE_PAGE is set before the tab switch because onTabChanged reads it when
                     // it first builds CollegesFragment.
                     this.FU_YE_PAGE = 4
-                    mTabBar?.setCurrentTab(4)
+                    mTabBar?.setCurrentTab(TAB_MY_PAGE)
                     findViewById<ImageView>(R.id.novice_guide).setImageResource(R.drawable.two_bu_icon)
-                    var word = findViewById<ImageView>(R.id.huodong_img)
-                    word.setImageResource(R.drawable.two_xiao_icon)
+                    findViewById<ImageView>(R.id.huodong_img).setImageResource(R.drawable.two_xiao_icon)
                     xin_counts = 2
                 }
                 2 -> {
                     this.FU_YE_PAGE = 1
-                    mTabBar?.setCurrentTab(1)
+                    mTabBar?.setCurrentTab(TAB_COLLEGE_PAGE)
                     findViewById<ImageView>(R.id.novice_guide).setImageResource(R.drawable.three_bu_icon)
                     findViewById<ImageView>(R.id.huodong_img).visibility = View.GONE
                     xin_counts = 3
@@ -201,8 +197,7 @@ class MainActivity : MvpBaseActivity<IMainView, MainPresenter>(), IMainView, Tab
                 3 -> {
                     findViewById<ImageView>(R.id.novice_guide).visibility = View.GONE
                     //关闭第二蚕引导页
-                    var win_pre_niubi_juancang = WindowPresenter()
-                    win_pre_niubi_juancang.getBaiFenBi(object : IBaiFenBiView {
+                    WindowPresenter().getBaiFenBi(object : IBaiFenBiView {
                         override fun showBaiFenBi(mData: PercentageBean) {
                             if (mData.activityLeadOnOff == "true") {
                                 WindowPresenter().getActivityNewPeoper()
@@ -318,7 +313,7 @@ class MainActivity : MvpBaseActivity<IMainView, MainPresenter>(), IMainView, Tab
             findViewById<RelativeLayout>(R.id.video_normal).visibility = View.VISIBLE
             findViewById<ImageView>(R.id.video_selected).visibility = View.GONE
         }
-        if (tabIndex == TAG_HOME_PAGE) {
+        if (tabIndex == TAB_HOME_PAGE) {
             // Each fragment is built once on first selection and reused afterwards. hideAllPage
             // runs first so only the chosen one stays visible.
             if (mHomeFragment == null) {
@@ -370,8 +365,7 @@ class MainActivity : MvpBaseActivity<IMainView, MainPresenter>(), IMainView, Tab
         val msg = Message()
         msg.what = 1
         myHandler.sendMessage(msg)
-        var win = WindowPresenter()
-        win.getUserInfo(mActivity!!, object : IUserInfoView {
+        WindowPresenter().getUserInfo(mActivity!!, object : IUserInfoView {
             override fun getData(mData: UserInfoBean) {
                 // A blacklisted account sees the notice first. After 5 seconds the token is
                 // cleared, the login screen opens, logout is sent and this activity closes.
@@ -438,15 +432,15 @@ class MainActivity : MvpBaseActivity<IMainView, MainPresenter>(), IMainView, Tab
                     // FU_YE_PAGE is set before switching tabs so a newly built college fragment
                     // receives it.
                     FU_YE_PAGE = 2
-                    mTabBar?.setCurrentTab(2)
+                    mTabBar?.setCurrentTab(TAB_VIDEO_PAGE)
                 }
                 "teams" -> {
                     FU_YE_PAGE = 3
-                    mTabBar?.setCurrentTab(3)
+                    mTabBar?.setCurrentTab(TAB_TEAM_PAGE)
                 }
                 "fuye" -> {
                     FU_YE_PAGE = 1
-                    mTabBar?.setCurrentTab(1)
+                    mTabBar?.setCurrentTab(TAB_COLLEGE_PAGE)
                 }
 
                 "finish" -> {
