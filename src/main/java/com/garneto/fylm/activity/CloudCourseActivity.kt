@@ -1,6 +1,5 @@
 package com.garneto.fylm.activity
 
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -47,7 +46,7 @@ class CloudCourseActivity : MvpBaseActivity<ICollegesView, CollegesPresenter>() 
         bnt_cloud.setOnClickListener {
             val intent = Intent()
             // Opens MoreActivity with fixed type extras "1" and "0".
-            intent.setClass(mActivity as Context, MoreActivity::class.java)
+            intent.setClass(mActivity, MoreActivity::class.java)
             intent.putExtra("big_more_type", "1")
             intent.putExtra("xiao_more_type", "0")
             startActivity(intent)

@@ -40,16 +40,16 @@ class CollectActivity : MvpBaseActivity<ICollectView, CollectPresenter>(), IColl
         rly_collect.layoutManager = layoutManager
         // Starts with an empty list. getData dereferences this with !!, so it must be assigned
         // before any data arrives.
-        cloudCourseAdapter2 = CloudCourseAdapter(arrayListOf(), mActivity)
-        rly_collect.adapter = cloudCourseAdapter2
+        cloudCourseAdapter = CloudCourseAdapter(arrayListOf(), mActivity)
+        rly_collect.adapter = cloudCourseAdapter
 
         bnt_cloud.setOnClickListener {
-            val int = Intent()
-            int.setClass(mActivity, MoreActivity::class.java)
+            val intent = Intent()
+            intent.setClass(mActivity, MoreActivity::class.java)
             // Both extras are passed as strings, not ints.
-            int.putExtra("big_more_type", "1")
-            int.putExtra("xiao_more_type", "0")
-            startActivity(int)
+            intent.putExtra("big_more_type", "1")
+            intent.putExtra("xiao_more_type", "0")
+            startActivity(intent)
         }
         bnt_back.setOnClickListener {
             finish()
@@ -67,13 +67,13 @@ class CollectActivity : MvpBaseActivity<ICollectView, CollectPresenter>(), IColl
     }
 
 
-    private var cloudCourseAdapter2: CloudCourseAdapter? = null
+    private var cloudCourseAdapter: CloudCourseAdapter? = null
 
 
     override fun getData(mData: ArrayList<YunJiWangKeBean.SchoolLive>) {
 
         // The adapter's rows are replaced by the new list, not appended to.
-        cloudCourseAdapter2!!.setDatas(mData)
+        cloudCourseAdapter!!.setDatas(mData)
 
         // The empty placeholder shows only when the list has zero items.
         ke_zanwu_layout.visibility = if (mData.size > 0) View.GONE else View.VISIBLE

@@ -37,8 +37,8 @@ class EstimatedDetailsActivity : MvpBaseActivity<IEstimatedView, EstimatedPesent
 
     private var mLists = arrayListOf<IncomeDetailBean.DataBean>()
     override fun initView(savedInstanceState: Bundle?, view: View?) {
-        val mOrgin2 = LinearLayoutManager(this)
-        rly_estimated.layoutManager = mOrgin2
+        val manager = LinearLayoutManager(this)
+        rly_estimated.layoutManager = manager
 
         // Starts empty. Rows are filled from mLists in getData.
         adapter = IncomeDetailAdapter(arrayListOf())

@@ -37,10 +37,9 @@ class EventsOnesActivity : MvpBaseActivity<IFanCludView, FanCludPresenter>(), IF
     private var mAdapter: TeamsAdapter? = null
     override fun initView(savedInstanceState: Bundle?, view: View?) {
         // Shown as passed. getStringExtra yields null when the caller sent no "price" extra.
-        var bundle = intent.getStringExtra("price")
-        tv_fen_price.text = bundle
-        val mOrgin2 = LinearLayoutManager(mActivity)
-        rly_my_temas.layoutManager = mOrgin2
+        tv_fen_price.text = intent.getStringExtra("price")
+        val manager = LinearLayoutManager(mActivity)
+        rly_my_temas.layoutManager = manager
         // Nested scrolling is off for this list, so it does not take scroll gestures from a
         // scrolling parent.
         rly_my_temas.isNestedScrollingEnabled = false
@@ -98,11 +97,9 @@ class EventsOnesActivity : MvpBaseActivity<IFanCludView, FanCludPresenter>(), IF
 
     override fun onDataList(mList: ArrayList<TeamListBean>) {
         if (mList.size > 0) {
-            var listss = mList
             // At most 10 entries are shown. For example, 15 returned gives 10 rows, and the full
             // list is reached through bnt_more.
-            val list4 = listss.take(10)
-            mAdapter!!.setDatas(list4)
+            mAdapter!!.setDatas(mList.take(10))
             zanwu_layout.visibility = View.GONE
 
         } else {

@@ -36,7 +36,7 @@ class GoldCoinRecordsActivity : MvpBaseActivity<IExchangeView, ExchangePresenter
 
         // With no records the adapter is left as it is, and only the placeholder is shown.
         if (mLists.size > 0) {
-            adapter!!.setDatas(mLists!!)
+            adapter!!.setDatas(mLists)
             zanwu_layout.visibility = View.GONE
         } else {
             zanwu_layout.visibility = View.VISIBLE

@@ -99,9 +99,9 @@ class LoginActivity : MvpBaseActivity<MvpView?, MvpBasePresenter<MvpView?>?>() {
                     // lastClickTime starts at 0, so the first tap always passes.
                     if (currentTimeMillis - lastClickTime > clickTimeInterval) {
                         lastClickTime = currentTimeMillis
-                        val intent2 = Intent(mActivity, BindPhoneActivity::class.java)
-                        intent2.putExtra("mType", "1")
-                        startActivity(intent2)
+                        val intent = Intent(mActivity, BindPhoneActivity::class.java)
+                        intent.putExtra("mType", "1")
+                        startActivity(intent)
                     }
                 } else {
                     Toast.makeText(mActivity, "请阅读并同意隐私政策与注册协议", Toast.LENGTH_SHORT).show()
@@ -116,13 +116,13 @@ class LoginActivity : MvpBaseActivity<MvpView?, MvpBasePresenter<MvpView?>?>() {
                 mActivity.startActivity(intent)
             }
             R.id.tv_registration -> {
-                val intent2 = Intent()
-                intent2.putExtra(
+                val intent = Intent()
+                intent.putExtra(
                     "url",
                     "http://app.example/docs/registrationAgreement"
                 )
-                intent2.setClass(mActivity, WebActivity::class.java)
-                mActivity.startActivity(intent2)
+                intent.setClass(mActivity, WebActivity::class.java)
+                mActivity.startActivity(intent)
             }
         }
     }

@@ -50,9 +50,9 @@ class SignInActivity : MvpBaseActivity<ISignInView, SignInPresenter>(), ISignInV
     override fun showProgress(type: Int) {
     }
 
-    private var aDouble : Double? = null
+    private var percentage : Double? = null
     override fun showBaiFenBi(baiFenBi: Double) {
-        aDouble = baiFenBi
+        percentage = baiFenBi
     }
 
     private var signInItemAdapter: SignInItemAdapter? = null
@@ -72,9 +72,9 @@ class SignInActivity : MvpBaseActivity<ISignInView, SignInPresenter>(), ISignInV
     override fun initView(savedInstanceState: Bundle?, view: View?) {
         // wifIp is null when the extra is absent, and is passed to loadAd as it is.
         wifIp = intent.getStringExtra("wifIp");
-        val linearLayoutManager =
+        val layoutManager =
             StaggeredGridLayoutManager(7, StaggeredGridLayoutManager.VERTICAL)
-        singn_in_recy_view.layoutManager = linearLayoutManager
+        singn_in_recy_view.layoutManager = layoutManager
         singn_in_recy_view.isNestedScrollingEnabled = true
 
         signInItemAdapter = SignInItemAdapter(mutableListOf(), this)
@@ -130,9 +130,9 @@ class SignInActivity : MvpBaseActivity<ISignInView, SignInPresenter>(), ISignInV
             // delivers "actionName" with type "fuye" only to receivers in this process; it is
             // skipped when mActivity is null.
             finish()
-            val intent1 = Intent("actionName")
-            intent1.putExtra("type","fuye")
-            mActivity?.let { it1 -> LocalBroadcastManager.getInstance(it1).sendBroadcast(intent1) };
+            val intent = Intent("actionName")
+            intent.putExtra("type","fuye")
+            mActivity?.let { it1 -> LocalBroadcastManager.getInstance(it1).sendBroadcast(intent) };
         }
     }
 
@@ -153,8 +153,8 @@ class SignInActivity : MvpBaseActivity<ISignInView, SignInPresenter>(), ISignInV
         // balance is parsed exactly, with no rounding through Double; setScale(2, ROUND_DOWN) then
         // cuts toward zero, so 12.3456 shows as 12.34 and -1.239 as -1.23.
         val bigDecimal = BigDecimal(userinfo.balance)
-        val setScale = bigDecimal.setScale(2, BigDecimal.ROUND_DOWN)
-        this.income_balance_number.text = setScale.toString()
+        val balance = bigDecimal.setScale(2, BigDecimal.ROUND_DOWN)
+        this.income_balance_number.text = balance.toString()
         // The listener is set again on every showUserInfo, so the click always acts on the latest
         // userinfo. A null or empty wxId opens the WeChat bind popup instead of WithdrawActivity.
         bnt_tixian.setOnClickListener {

@@ -27,8 +27,7 @@ class SplitTheBillActivity : MvpBaseActivity<IManageView, ManagePresenter>(), IM
     override fun initView(savedInstanceState: Bundle?, view: View?) {
 
         // These texts come from intent extras and are empty when an extra is missing.
-        val stringExtra = intent.getStringExtra("moneySum")
-        tv_my_price.text = stringExtra
+        tv_my_price.text = intent.getStringExtra("moneySum")
         tv_zuo_my_price.text = intent.getStringExtra("moneyYesterday")
         tv_benyue_my_price.text = intent.getStringExtra("moneyMonth")
 

@@ -15,7 +15,7 @@ import com.garneto.fylm.presenter.CollectPresenter
  */
 class TXVideosActivity : MvpBaseActivity<ICollectView, CollectPresenter>(),
     ICollectView {
-    private var cloudCourseAdapter2: CloudCourseAdapter? = null
+    private var cloudCourseAdapter: CloudCourseAdapter? = null
     override fun bindLayout() = R.layout.activity_tx_video
     override fun initView(savedInstanceState: Bundle?, view: View?) {
 
