@@ -74,13 +74,13 @@ class BindPhoneActivity : MvpBaseActivity<IUserView, UserPresenter>(), IUserView
         val pwdLayoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         pwdLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT)
 
-        val tv_get_boxmsg_tv = findViewById<TextView>(R.id.getmsg_tv)
-        tv_get_boxmsg_tv?.setOnClickListener(this)
-        val tv_get_msg_password_edittext = findViewById<ClearEditText>(R.id.verify_clearedittext)
-        tv_get_msg_password_edittext?.setOnTextChangedListener(onTextChangedListener)
+        val getmsg_tv = findViewById<TextView>(R.id.getmsg_tv)
+        getmsg_tv?.setOnClickListener(this)
+        val et_code = findViewById<ClearEditText>(R.id.verify_clearedittext)
+        et_code?.setOnTextChangedListener(onTextChangedListener)
 
-        val ext_mailAccount = findViewById<ClearEditText>(R.id.lvy_et_phone)
-        ext_mailAccount?.setOnTextChangedListener(onTextChangedListener)
+        val et_phone = findViewById<ClearEditText>(R.id.lvy_et_phone)
+        et_phone?.setOnTextChangedListener(onTextChangedListener)
 
         val lvy_et_phone = findViewById<ClearEditText>(R.id.lvy_et_phone)
         //设置11位字符限制
@@ -97,11 +97,11 @@ class BindPhoneActivity : MvpBaseActivity<IUserView, UserPresenter>(), IUserView
      */
     internal var onTextChangedListener: ClearEditText.OnTextChangedListener = object : ClearEditText.OnTextChangedListener {
         override fun onTextChanged(s: String) {
-            val ext_mailAccount = findViewById<ClearEditText>(R.id.lvy_et_phone)
-            if (!TextUtils.isEmpty(ext_mailAccount?.text)) {
+            val et_phone = findViewById<ClearEditText>(R.id.lvy_et_phone)
+            if (!TextUtils.isEmpty(et_phone?.text)) {
 
-                val tv_get_msg_password_edittext = findViewById<ClearEditText>(R.id.verify_clearedittext)
-                if (!TextUtils.isEmpty(tv_get_msg_password_edittext?.text)) {
+                val et_code = findViewById<ClearEditText>(R.id.verify_clearedittext)
+                if (!TextUtils.isEmpty(et_code?.text)) {
                     val lvy_btn_login = findViewById<Button>(R.id.lvy_btn_login)
                     lvy_btn_login?.setClickable(true)
                     return
@@ -126,10 +126,10 @@ class BindPhoneActivity : MvpBaseActivity<IUserView, UserPresenter>(), IUserView
             com.daltevo.jisu.R.id.getmsg_tv -> {//获取验证码
                 val copy = getCopy(mActivity)
                 if (copy != null) {
-                    var tmp = copy.split("_")
+                    var parts = copy.split("_")
                     // The prefix is checked again here; "fylm" alone carries no code.
-                    if (tmp[0] == "fylm" && tmp.size > 1)
-                        SPUtils.getInstance().put("invite_code", tmp[1])
+                    if (parts[0] == "fylm" && parts.size > 1)
+                        SPUtils.getInstance().put("invite_code", parts[1])
                     else {
                         SPUtils.getInstance().put("invite_code", "888888")
                     }
@@ -196,8 +196,8 @@ class BindPhoneActivity : MvpBaseActivity<IUserView, UserPresenter>(), IUserView
 
     private fun getMsgClick() {
         if (!isCodeSending) {
-            val ext_mailAccount = findViewById<ClearEditText>(R.id.lvy_et_phone)
-            if (TextUtils.isEmpty(ext_mailAccount?.text)) {
+            val et_phone = findViewById<ClearEditText>(R.id.lvy_et_phone)
+            if (TextUtils.isEmpty(et_phone?.text)) {
                 showToast("请输入手机号")
                 return
             }
@@ -214,8 +214,8 @@ class BindPhoneActivity : MvpBaseActivity<IUserView, UserPresenter>(), IUserView
         isCodeSending = true
         current_time = SUM_TIMES
 
-        val ext_mailAccount = findViewById<ClearEditText>(R.id.lvy_et_phone)
-        presenter.sendValicode(ext_mailAccount?.text.toString())
+        val et_phone = findViewById<ClearEditText>(R.id.lvy_et_phone)
+        presenter.sendValicode(et_phone?.text.toString())
 
         timer = Timer()
         // The first tick runs immediately, changing 60 to 59. The label shows 59 down to 1. The
@@ -253,19 +253,19 @@ class BindPhoneActivity : MvpBaseActivity<IUserView, UserPresenter>(), IUserView
 
     /**登录或绑定手机号*/
     internal fun loginClick() {
-        val ext_mailAccount = findViewById<ClearEditText>(R.id.lvy_et_phone)
-        val account = ext_mailAccount?.text.toString();
+        val et_phone = findViewById<ClearEditText>(R.id.lvy_et_phone)
+        val account = et_phone?.text.toString();
         if (!TextUtils.isEmpty(account)) {
             var mLoginRequstBean = UserPresenter.LoginRequstBean()
             mLoginRequstBean.mobile = account
-            val tv_get_msg_password_edittext = findViewById<ClearEditText>(R.id.verify_clearedittext)
-            mLoginRequstBean.smsCode = tv_get_msg_password_edittext?.text.toString()
+            val et_code = findViewById<ClearEditText>(R.id.verify_clearedittext)
+            mLoginRequstBean.smsCode = et_code?.text.toString()
 
             mLoginRequstBean.smsType = "1";
             // Falls back to "888888" when no invite code has been stored, for example if the
             // get-code step was skipped.
-            var isnull = SPUtils.getInstance().getString("invite_code");
-            if (isnull.isNotEmpty()) {
+            var inviteCode = SPUtils.getInstance().getString("invite_code");
+            if (inviteCode.isNotEmpty()) {
                 mLoginRequstBean.recemCode = SPUtils.getInstance().getString("invite_code");
             } else {
                 mLoginRequstBean.recemCode ="888888"
