@@ -31,9 +31,9 @@ class ClassTopAdapter(
 
     
      inner class MyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val img_view: ImageView = view.findViewById<View>(R.id.img_view) as ImageView
-        val tv_jie: TextView = view.findViewById<View>(R.id.tv_jie) as TextView
-        val title_tv: TextView = view.findViewById<View>(R.id.title_tv) as TextView
+        val img_view: ImageView = view.findViewById(R.id.img_view)
+        val tv_jie: TextView = view.findViewById(R.id.tv_jie)
+        val title_tv: TextView = view.findViewById(R.id.title_tv)
     }
 
     fun setOnItemClickListener(

@@ -32,8 +32,7 @@ class CollegeItemAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
         val itemView =
             LayoutInflater.from(parent.context).inflate(R.layout.college_list_item, parent, false)
-        val holder = MyViewHolder(itemView)
-        return holder
+        return MyViewHolder(itemView)
     }
 
     inner class MyViewHolder(

@@ -46,13 +46,13 @@ class EventsTwoAdapter(val mList: MutableList<EventsTwoBean.DataBean>
         // characters of createTime.
         val format = SimpleDateFormat("yyyy-MM-dd") //设置自己的时间格式
         val date = Date()
-        val data = format.format(date)
+        val today = format.format(date)
         // createTime must be non-null and at least ten characters long. Otherwise !! or substring
         // throws while binding.
         holder.tv_userID.text = itemData.createTime!!.substring(0,10)
         // A missing first value shows "pending" only on the same day and "invalid" on any earlier
         // day. A missing second value shows "pending" either way.
-        if (data.equals(itemData.createTime!!.substring(0,10))){
+        if (today.equals(itemData.createTime!!.substring(0,10))){
             if (itemData.validMoneyFirst == null) {
                 holder.iv_ri.setImageResource(R.drawable.teams_daiwancheng_icon)
             } else {

@@ -68,9 +68,9 @@ class LeaderboardsAdapter(
             holder.tv_s.text = "已邀请"
             holder.tv_y.text = "人"
         } else {
-            // Rounding mode 1 is ROUND_DOWN, so the amount is cut, not rounded, to two places:
+            // ROUND_DOWN cuts the amount, not rounds it, to two places:
             // 12.349 shows as 12.34 and 5 shows as 5.00.
-            holder.tv_user_price.text = BigDecimal(bean.money).setScale(2, 1).toString()
+            holder.tv_user_price.text = BigDecimal(bean.money).setScale(2, BigDecimal.ROUND_DOWN).toString()
             holder.tv_s.text = "收益"
             holder.tv_y.text = "元"
         }

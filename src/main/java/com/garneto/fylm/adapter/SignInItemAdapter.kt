@@ -53,34 +53,34 @@ class SignInItemAdapter(val mList: MutableList<SignInBean>, val mActivity: Activ
     }
 
     override fun onBindViewHolder(holder: SignInItemAdapter.MyViewHolder, position: Int) {
-        val d = mList[position]
-        holder.title.text = String.format("第%s天", d.dayCount)
-        holder.state.text = when (d.state) {
+        val day = mList[position]
+        holder.title.text = String.format("第%s天", day.dayCount)
+        holder.state.text = when (day.state) {
             "1" -> "已签到"
             "2" -> "补签"
             "3" -> "已签到"
             else -> if (position == 6 || position == 13) "开宝箱" else "现金"
         }
-        holder.state.setTextColor(mActivity.getColor(when (d.state) {
+        holder.state.setTextColor(mActivity.getColor(when (day.state) {
             "0" -> R.color.cF9A501
             "1" -> R.color.cFC653C
             "2" -> R.color.c9E9E9E
             "3" -> R.color.cFC653C
             else -> R.color.cF9A501
         }))
-        if (TextUtils.equals("1", d.state) || TextUtils.equals("3", d.state)) {
-            holder.gold.text = d.userGold
+        if (TextUtils.equals("1", day.state) || TextUtils.equals("3", day.state)) {
+            holder.gold.text = day.userGold
             holder.gold.visibility = View.VISIBLE
         } else {
             holder.gold.visibility = View.GONE
         }
-        holder.stateBg.background = when (d.state) {
+        holder.stateBg.background = when (day.state) {
             "1" -> mActivity.getDrawable(R.drawable.bg_sign_in_item_yiqian)
             "2" -> mActivity.getDrawable(R.drawable.bg_sign_in_item_buqian)
             "3" -> mActivity.getDrawable(R.drawable.bg_sign_in_item_yiqian)
             else -> mActivity.getDrawable(R.drawable.bg_sign_in_item_daiqian)
         }
-        holder.goldIv.background = when (d.state) {
+        holder.goldIv.background = when (day.state) {
             "1" -> mActivity.getDrawable(R.drawable.ic_sign_in_glod)
             "2" -> {
                 val drawable = mActivity.getDrawable(R.drawable.ic_sign_in_hongbao2)
@@ -105,35 +105,35 @@ class SignInItemAdapter(val mList: MutableList<SignInBean>, val mActivity: Activ
                     if (ProxyDetector.isOpenDevelopmentSetting(mActivity)) {
                         Toast.makeText(mActivity, "请关闭开发者模式", Toast.LENGTH_SHORT).show()
                     } else {
-                        if (TextUtils.equals("1", d.state) || TextUtils.equals("3", d.state)) {
+                        if (TextUtils.equals("1", day.state) || TextUtils.equals("3", day.state)) {
                             Toast.makeText(mActivity, "已签到", Toast.LENGTH_SHORT).show()
                         } else {
                             val calendar = Calendar.getInstance()
-                            if (!TextUtils.equals(dateFormat.format(calendar.time), d.dateStr) && TextUtils.equals("0", d.state)) {
+                            if (!TextUtils.equals(dateFormat.format(calendar.time), day.dateStr) && TextUtils.equals("0", day.state)) {
                                 for (i in mList.indices) {
-                                    val dd = mList[i]
-                                    if (TextUtils.equals(dateFormat.format(calendar.time), dd.dateStr)) {
+                                    val otherDay = mList[i]
+                                    if (TextUtils.equals(dateFormat.format(calendar.time), otherDay.dateStr)) {
                                         SPUtils.getInstance().put("isSigin", true)
-                                        val msg = String.format("请签到第%s天或补签", dd.dayCount)
+                                        val msg = String.format("请签到第%s天或补签", otherDay.dayCount)
                                         Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show()
                                     }
                                 }
                             } else {
-                                if (position != 6 && position != 13 && !TextUtils.equals("2", d.state)) {
+                                if (position != 6 && position != 13 && !TextUtils.equals("2", day.state)) {
                                     val map = HashMap<String, String?>()
-                                    map["dateStr"] = d.dateStr
-                                    map["rotateCount"] = d.rotateCount
-                                    map["state"] = if (TextUtils.equals("2", d.state)) "3" else "1"
+                                    map["dateStr"] = day.dateStr
+                                    map["rotateCount"] = day.rotateCount
+                                    map["state"] = if (TextUtils.equals("2", day.state)) "3" else "1"
                                     map["userGold"] = if (position == 6) "5000" else if (position == 13) "10000" else "100"
-                                    val signaaa = MD5Utils().sign(map, "YOUR_WX_APP_ID", "")!!
-                                    val signstrings = signaaa.split("__")
+                                    val signed = MD5Utils().sign(map, "YOUR_WX_APP_ID", "")!!
+                                    val signstrings = signed.split("__")
 
                                     map["sign"] = signstrings[0]
-                                    val bean = SignInItemPutBean(d.dateStr, d.rotateCount, if (TextUtils.equals("2", d.state)) "3" else "1", if (position == 6) "5000" else if (position == 13) "10000" else "100", signstrings[0])
+                                    val bean = SignInItemPutBean(day.dateStr, day.rotateCount, if (TextUtils.equals("2", day.state)) "3" else "1", if (position == 6) "5000" else if (position == 13) "10000" else "100", signstrings[0])
 
-                                    val string = Gson().toJson(bean)
-                                    Log.e("签到_正常签到加密", "=========================签到:" + string.toString())
-                                    val jsonString: String = PostJson.putJson(mActivity, string)
+                                    val json = Gson().toJson(bean)
+                                    Log.e("签到_正常签到加密", "=========================签到:" + json)
+                                    val jsonString: String = PostJson.putJson(mActivity, json)
 
                                     updataData(jsonString)
                                 } else {
@@ -156,11 +156,11 @@ class SignInItemAdapter(val mList: MutableList<SignInBean>, val mActivity: Activ
                                         }
                                     }
                                     if (position == 6) {
-                                        mOnItemClickListener!!.onItemClick(d.dateStr, 7)
+                                        mOnItemClickListener!!.onItemClick(day.dateStr, 7)
                                     } else if (position == 13) {
-                                        mOnItemClickListener!!.onItemClick(d.dateStr, 14)
+                                        mOnItemClickListener!!.onItemClick(day.dateStr, 14)
                                     } else {
-                                        mOnItemClickListener!!.onItemClick(d.dateStr, 0)
+                                        mOnItemClickListener!!.onItemClick(day.dateStr, 0)
                                     }
                                 }
                             }

@@ -71,7 +71,7 @@ class WithdrawalRecordAdapter(val mList: MutableList<WithdrawalRecordBean.DataBe
         }
         // A null URL or a failed load falls back to gold_icon, and the result is cropped to a
         // circle.
-        val image = bean.imageUrl?.trim()?.toString()
+        val image = bean.imageUrl?.trim()
         holder.img_logo.load(image){
             placeholder(R.drawable.gold_icon)
             error(R.drawable.gold_icon)
