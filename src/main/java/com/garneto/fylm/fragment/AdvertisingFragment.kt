@@ -119,7 +119,7 @@ class AdvertisingFragment(mPlate: String) : MvpBaseFragment<IAdvertisingView, Ad
                 /**
                  * 权限判断
                  */
-                startApkDownload(bean!!)
+                startApkDownload(bean)
             }
         })
 
@@ -214,11 +214,11 @@ class AdvertisingFragment(mPlate: String) : MvpBaseFragment<IAdvertisingView, Ad
 
     fun getUserInfo(){
         var windowPresenter = WindowPresenter()
-        windowPresenter!!.getUserInfo(mActivity,object :IUserInfoView{
+        windowPresenter.getUserInfo(mActivity,object :IUserInfoView{
             override fun getData(mData: UserInfoBean) {
                 // This does not return. The fields below are still written after the bind-phone
                 // screen opens and the activity finishes.
-                if (TextUtils.isEmpty(mData!!.mobile)){
+                if (TextUtils.isEmpty(mData.mobile)){
                     var intent = Intent(mActivity,BindPhoneActivity::class.java)
                     intent.putExtra("mType","2")
                     startActivity(intent)
@@ -759,11 +759,11 @@ class AdvertisingFragment(mPlate: String) : MvpBaseFragment<IAdvertisingView, Ad
         mInterstitialAd!!.setInterstitialAdListener(object : WMInterstitialAdListener {
             override fun onInterstitialAdClicked(adInfo: AdInfo) {}
             override fun onInterstitialAdClosed(adInfo: AdInfo) {}
-            override fun onInterstitialAdLoadError(p0: WindMillError?, p1: String?) {}
-            override fun onInterstitialAdLoadSuccess(p0: String?) {}
-            override fun onInterstitialAdPlayEnd(p0: AdInfo?) {}
-            override fun onInterstitialAdPlayError(p0: WindMillError?, p1: String?) {}
-            override fun onInterstitialAdPlayStart(p0: AdInfo?) {}
+            override fun onInterstitialAdLoadError(error: WindMillError?, placementId: String?) {}
+            override fun onInterstitialAdLoadSuccess(placementId: String?) {}
+            override fun onInterstitialAdPlayEnd(adInfo: AdInfo?) {}
+            override fun onInterstitialAdPlayError(error: WindMillError?, placementId: String?) {}
+            override fun onInterstitialAdPlayStart(adInfo: AdInfo?) {}
         })
         mInterstitialAd!!.loadAd()
     }
@@ -842,22 +842,22 @@ class AdvertisingFragment(mPlate: String) : MvpBaseFragment<IAdvertisingView, Ad
             com.daltevo.jisu.R.id.bnt_video->{
                 // Sent only as a local broadcast, so only receivers registered with
                 // LocalBroadcastManager for "actionName" get it.
-                var Intent = Intent("actionName")
-                Intent.putExtra("type","video")
+                var intent = Intent("actionName")
+                intent.putExtra("type","video")
                 // 发送本地广播
-                context?.let { LocalBroadcastManager.getInstance(it).sendBroadcast(Intent) }
+                context?.let { LocalBroadcastManager.getInstance(it).sendBroadcast(intent) }
             }
             com.daltevo.jisu.R.id.bnt_look_app,com.daltevo.jisu.R.id.bnt_more_all->{
-                var Intent = Intent()
-                Intent.setClass(mActivity,AdvertisingActivity::class.java)
-                startActivity(Intent)
+                var intent = Intent()
+                intent.setClass(mActivity,AdvertisingActivity::class.java)
+                startActivity(intent)
             }
             com.daltevo.jisu.R.id.bnt_jiaocheng->{
-                var Intent = Intent()
-                Intent.setClass(mActivity,MoreActivity::class.java)
-                Intent.putExtra("big_more_type","0")
-                Intent.putExtra("xiao_more_type","0")
-                startActivity(Intent)
+                var intent = Intent()
+                intent.setClass(mActivity,MoreActivity::class.java)
+                intent.putExtra("big_more_type","0")
+                intent.putExtra("xiao_more_type","0")
+                startActivity(intent)
             }
         }
     }

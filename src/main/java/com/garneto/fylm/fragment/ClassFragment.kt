@@ -47,9 +47,6 @@ class ClassFragment(mSchoolTypeId: String) : MvpBaseFragment<IClassView, ClassPr
     override fun initData(bundle: Bundle?) {
     }
 
-    fun ClassFragment() {
-    }
-
 
     override fun initView(savedInstanceState: Bundle?, view: View?) {
         // The request goes out first; both adapters start with empty lists, and getData replaces
@@ -133,10 +130,10 @@ class ClassFragment(mSchoolTypeId: String) : MvpBaseFragment<IClassView, ClassPr
      */
     override fun getData(mData: ClassBean) {
         if (mData.schoolLive != null) {
-            val imageloader = mData.schoolLive!!.imageUrl
+            val imageUrl = mData.schoolLive!!.imageUrl
             val imageView = view!!.findViewById<ImageView>(R.id.tv_img)
             val loader: ImageLoader = Coil.imageLoader(imageView.context)
-            val builder = ImageRequest.Builder(imageView.context).data(imageloader).target(imageView)
+            val builder = ImageRequest.Builder(imageView.context).data(imageUrl).target(imageView)
             // A 25px radius on all four corners.
             builder.transformations(RoundedCornersTransformation(25f, 25f, 25f, 25f))
             loader.enqueue(builder.build())

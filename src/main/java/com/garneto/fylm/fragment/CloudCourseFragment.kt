@@ -69,16 +69,16 @@ class CloudCourseFragment(mSchoolTypeId: String) : MvpBaseFragment<IYunJiWangKeV
             requireView().findViewById<LinearLayout>(R.id.layout_shou).visibility = View.GONE
             requireView().findViewById<RelativeLayout>(R.id.cloud_zhibo).visibility = View.VISIBLE
         }
-        val classLayoutManager3 = LinearLayoutManager(mActivity)
-        requireView().findViewById<RecyclerView>(R.id.rly_top).layoutManager = classLayoutManager3
+        val topLayoutManager = LinearLayoutManager(mActivity)
+        requireView().findViewById<RecyclerView>(R.id.rly_top).layoutManager = topLayoutManager
         // Both adapters start empty and are filled only by getData. getData uses !! on them, so it
         // must not run before initView.
         cloudCourseAdapter = CloudCourseAdapter(ArrayList(), mActivity)
         requireView().findViewById<RecyclerView>(R.id.rly_top).adapter = cloudCourseAdapter
 
 
-        val classLayoutManager4 = LinearLayoutManager(mActivity)
-        requireView().findViewById<RecyclerView>(R.id.rly_cloud).layoutManager = classLayoutManager4
+        val cloudLayoutManager = LinearLayoutManager(mActivity)
+        requireView().findViewById<RecyclerView>(R.id.rly_cloud).layoutManager = cloudLayoutManager
         cloudCourseAdapter2 = CloudCourseAdapter(ArrayList(), mActivity)
         requireView().findViewById<RecyclerView>(R.id.rly_cloud).adapter = cloudCourseAdapter2
         // Both collect buttons share one handler in onWidgetClick and open the same screen.

@@ -156,8 +156,7 @@ class CollegesFragment(mPage: Int) : MvpBaseFragment<ICollegesView, CollegesPres
                 tabNames.add(name)
             }
             it.schoolTypeId?.let {
-                val submitFragment = ClassFragment(it)
-                fragments.add(submitFragment)
+                fragments.add(ClassFragment(it))
             }
         }
         fragmentAdapter!!.notifyDataSetChanged()

@@ -69,17 +69,17 @@ class HomePageFragment : MvpBaseFragment<IHomePageView, HomePagePresenter>(), IH
 
         initFragments()
         home_sv.setOnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
-            var ff = SizeUtils.dp2px(90f).toFloat()
+            var fadeHeight = SizeUtils.dp2px(90f).toFloat()
             // Fraction of a 90 dp scroll, capped at 1. At density 3, 90 dp is 270 px, so scrollY
             // 135 gives 0.5, a colour halfway between transparent and main_bottom_text_selected,
             // and any scroll past 270 px stays fully coloured.
-            var mScrollY = (scrollY * 1.0f) / ff
+            var mScrollY = (scrollY * 1.0f) / fadeHeight
             if (mScrollY > 1f) {
                 mScrollY = 1f
             }
-            var drawable2 =
+            var titleBackground =
                 ColorUtil.getNewColorDrawableByStartEndColor(mActivity, mScrollY, R.color.transparent, R.color.main_bottom_text_selected)
-            title_bg_view.background = drawable2
+            title_bg_view.background = titleBackground
         }
 
         layout_view_one.setOnClickListener(this)
@@ -179,9 +179,9 @@ class HomePageFragment : MvpBaseFragment<IHomePageView, HomePagePresenter>(), IH
         // A banner without an image is left out whole, so a click position indexes the banners
         // shown. A null title is skipped, so titles stay aligned only while every banner has one.
         val shownBanners = beans.bannerList!!.filter { it.imageUrl != null }
-        for (im in shownBanners) {
-            im.imageUrl?.let { imgList.add(it) }
-            im.reason?.let { titleList.add(it) }
+        for (banner in shownBanners) {
+            banner.imageUrl?.let { imgList.add(it) }
+            banner.reason?.let { titleList.add(it) }
         }
         initBanner(imgList, titleList)
         // Each banner response sets a new listener that replaces the old one and reads the

@@ -45,8 +45,8 @@ class MoreFragment(mSchoolTypeId: String, mMoreType: String, mXiao_more_type: St
             val layoutManager = LinearLayoutManager(mActivity)
             rly_more.layoutManager = layoutManager
             val cloudDatas = ArrayList<ClassBean.VideoListBean>()
-            cloudCourseAdapter = MoreVoideAdapter(cloudDatas, mActivity)
-            rly_more.adapter = cloudCourseAdapter
+            videoAdapter = MoreVoideAdapter(cloudDatas, mActivity)
+            rly_more.adapter = videoAdapter
         }else{
             val layoutManager = LinearLayoutManager(mActivity)
             rly_more.layoutManager = layoutManager
@@ -102,11 +102,11 @@ class MoreFragment(mSchoolTypeId: String, mMoreType: String, mXiao_more_type: St
     override fun createPresenter(): CollegesPresenter {
         return CollegesPresenter()
     }
-    private var cloudCourseAdapter: MoreVoideAdapter? = null
+    private var videoAdapter: MoreVoideAdapter? = null
     override fun getDataFuYes(mData: ArrayList<ClassBean.VideoListBean>) {
         // This adapter is non-null only when xiao_more_type is "1", since initTuWen creates it
         // only in that branch.
-        cloudCourseAdapter!!.setDatas(mData)
+        videoAdapter!!.setDatas(mData)
         // The empty-state layout shows only when the returned list has no items.
         ke_zanwu_layout1.visibility = if (mData.size > 0) View.GONE else View.VISIBLE
         // The header icon marks this list as video content, unlike the article icon set in
