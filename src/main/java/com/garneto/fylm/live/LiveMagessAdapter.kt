@@ -63,9 +63,9 @@ class LiveMagessAdapter(val mList: ArrayList<ImMessage>, val mContext: Context) 
         val bean = mList[position]
         var userId = bean.sender.userId
         // The current user id is read from SPUtils under "key_user_info_id" on every bind.
-        val userID = SPUtils.getInstance().getString("key_user_info_id")
+        val currentUserId = SPUtils.getInstance().getString("key_user_info_id")
         // Own messages are shown on the right, everyone else's on the left
-        if (bean.sender.userId == userID) {
+        if (bean.sender.userId == currentUserId) {
             holder.layout_right.visibility = View.VISIBLE
             holder.layout_left.visibility = View.GONE
             holder.magess_item_right.text = bean.data
@@ -77,8 +77,8 @@ class LiveMagessAdapter(val mList: ArrayList<ImMessage>, val mContext: Context) 
         // A new presenter is created per bind. Name and avatar arrive through the callback and are
         // written into this holder then, not during the bind.
         val presenter = MagessImPresenter()
-        if (userId == userID) {
-            userId = userID
+        if (userId == currentUserId) {
+            userId = currentUserId
         }
         presenter.getLiveUserInfo(userId, object : LiveUserInfoView{
             override fun getData(mData: LiveUserInfoBean) {
@@ -86,7 +86,7 @@ class LiveMagessAdapter(val mList: ArrayList<ImMessage>, val mContext: Context) 
                 if (holder.adapterPosition != position) return
                 // This repeats the side check with the original sender id, so the avatar and name
                 // land on the side already made visible above.
-                if (bean.sender.userId == userID) {
+                if (bean.sender.userId == currentUserId) {
                     // Coil loads the avatar and crops it to a circle.
                     holder.user_logo_right.load(mData.headPic){
                         transformations(CircleCropTransformation())

@@ -54,11 +54,11 @@ class LiveMagessDanMuAdapter(
         // The text is set at once; the name fills in later, when getLiveUserInfo answers.
         holder.magess_item_left.text = bean.data
         var userId = bean.sender.userId
-        val userID = SPUtils.getInstance().getString("key_user_info_id")
+        val currentUserId = SPUtils.getInstance().getString("key_user_info_id")
 
         val presenter = MagessImPresenter()
-        if (userId == userID) {
-            userId = userID
+        if (userId == currentUserId) {
+            userId = currentUserId
         }
         presenter.getLiveUserInfo(userId, object : LiveUserInfoView {
             override fun getData(mData: LiveUserInfoBean) {

@@ -159,7 +159,7 @@ public class LiveStreamingActivity extends AppCompatActivity {
         webSocketService=new WebSocketService();
         webSocketService.connect(liveRoomId, new WebSocketView() {
             @Override
-            public void getMagess(String liveTo) {
+            public void getMagess(String message) {
                 // The whole handler runs through runOnUiThread, so the views are changed on the
                 // main thread whichever thread delivers the socket message.
                 runOnUiThread(new Runnable() {
@@ -168,18 +168,18 @@ public class LiveStreamingActivity extends AppCompatActivity {
                         // Every socket text other than the markers "连接成功" and "直播结束" is parsed as
                         // a LivePayBean goods offer. The socket therefore has to send JSON for
                         // everything except those two markers.
-                        if (!liveTo.equals("连接成功") ){
-                            if(!liveTo.equals("直播结束")){
-                                LivePayBean liveTos= new Gson().fromJson(liveTo, LivePayBean.class);
-                                Glide.with(LiveStreamingActivity.this).load(liveTos.imageUrl).into(tv_img);
-                                tv_name.setText(liveTos.goods);
-                                tv_price.setText(liveTos.price);
+                        if (!message.equals("连接成功") ){
+                            if(!message.equals("直播结束")){
+                                LivePayBean offer= new Gson().fromJson(message, LivePayBean.class);
+                                Glide.with(LiveStreamingActivity.this).load(offer.imageUrl).into(tv_img);
+                                tv_name.setText(offer.goods);
+                                tv_price.setText(offer.price);
 
                                 // The portrait and full-screen panels get the same offer, so the
                                 // goods stay current whichever panel the orientation shows.
-                                Glide.with(LiveStreamingActivity.this).load(liveTos.imageUrl).into(tv_img_quan);
-                                tv_name_quan.setText(liveTos.goods);
-                                tv_price_quan.setText(liveTos.price);
+                                Glide.with(LiveStreamingActivity.this).load(offer.imageUrl).into(tv_img_quan);
+                                tv_name_quan.setText(offer.goods);
+                                tv_price_quan.setText(offer.price);
 
 
 
@@ -194,10 +194,10 @@ public class LiveStreamingActivity extends AppCompatActivity {
                                     // 横向
                                 } else if (mOrientation == ORIENTATION_LANDSCAPE) {
                                     // 在横向的界面做的事情
-                                    if(staue==1){
+                                    if(controlsHidden==1){
                                         quan_layout.setVisibility(View.VISIBLE);
                                         bnt_back.setVisibility(View.VISIBLE);
-                                        staue=0;
+                                        controlsHidden=0;
                                     }
                                     pay_layout_quan.setVisibility(View.VISIBLE);
                                     pay_layout.setVisibility(View.GONE);
@@ -208,13 +208,13 @@ public class LiveStreamingActivity extends AppCompatActivity {
                                 bnt_pay.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        putTanPay(liveTos.id);
+                                        putTanPay(offer.id);
                                     }
                                 });
                                 bnt_pay_quan.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        putTanPay(liveTos.id);
+                                        putTanPay(offer.id);
                                     }
                                 });
                             }
@@ -222,7 +222,7 @@ public class LiveStreamingActivity extends AppCompatActivity {
                         // This check runs after the parse block and is separate from it. The end
                         // marker only opens the popup, and the activity finishes when the popup's
                         // close callback fires.
-                        if(liveTo.equals("直播结束")){
+                        if(message.equals("直播结束")){
                             new PopupWindowUtils(LiveStreamingActivity.this).showCuoWu(new LiveCloseView(){
                                 @Override
                                 public void close() {
@@ -290,7 +290,7 @@ public class LiveStreamingActivity extends AppCompatActivity {
         //设置地址
         urlSource.setUri(live_url);
         aliyunVodPlayer.setDataSource(urlSource);
-        SurfaceView surfaceView = (SurfaceView) this.findViewById(com.garneto.fylm.R.id.playview);
+        SurfaceView surfaceView = this.findViewById(R.id.playview);
         // The player's display follows the surface lifecycle. It is set when the surface is
         // created and cleared when it is destroyed, so the player is never left holding a
         // destroyed surface.
@@ -410,7 +410,7 @@ public class LiveStreamingActivity extends AppCompatActivity {
      * Landscape control state: 0 while quan_layout and bnt_back are visible, 1 while they are
      * hidden. Only the tap listener in onResume and the offer handler change it.
      */
-    private int staue=0;
+    private int controlsHidden=0;
 
     /**
      * Requests payment for the given goods id. On success it hides the panel for the current
@@ -420,7 +420,7 @@ public class LiveStreamingActivity extends AppCompatActivity {
         MagessImPresenter magessImPresenter = new MagessImPresenter();
         magessImPresenter.putGoodsPay(payId, this, new DownloadPayView() {
             @Override
-            public void getData(BaseResult<WxPayBean, String> imMagessBean) {
+            public void getData(BaseResult<WxPayBean, String> result) {
                 int mOrientation = getResources().getConfiguration().orientation;
                 // 竖向
                 if (mOrientation == ORIENTATION_PORTRAIT) {
@@ -490,9 +490,9 @@ public class LiveStreamingActivity extends AppCompatActivity {
         // and send buttons. A null result ends the chain without logging anything.
         magessImPresenter.getAiList(userId, "common", new IMagessImView() {
             @Override
-            public void getData(ImMagessBean userData) {
-                    if(userData!=null){
-                        ImMagessBean.DataBean data=userData.getAuth();
+            public void getData(ImMagessBean bean) {
+                    if(bean!=null){
+                        ImMagessBean.DataBean auth=bean.getAuth();
                         ImLoginReq req = new ImLoginReq();
                         ImUser imUser = req.user;
                         imUser.userId=userId;
@@ -504,7 +504,7 @@ public class LiveStreamingActivity extends AppCompatActivity {
                         req.user=imUser;
                         // Nonce, timestamp and role come from the auth part of the result. The app
                         // token comes from the top-level bean.
-                        ImAuth imAuth=new ImAuth(data.getNonce(),data.getTimestamp(),data.getRole(),userData.getAppToken());
+                        ImAuth imAuth=new ImAuth(auth.getNonce(),auth.getTimestamp(),auth.getRole(),bean.getAppToken());
                         req.userAuth=imAuth;
                         AliVCIMEngine.instance().login(req, new ImSdkCallback() {
                             @Override
@@ -710,9 +710,9 @@ public class LiveStreamingActivity extends AppCompatActivity {
             @Override
             public void onSuccess(ImListRecentMessageRsp imListRecentMessageRsp) {
                 ArrayList<ImMessage> imMessages = imListRecentMessageRsp.getMessageList();
-                for(ImMessage imMessages1:imMessages){
-                    magessAdapter.setData(imMessages1);
-                    magessAdapters.setData(imMessages1);
+                for(ImMessage imMessage:imMessages){
+                    magessAdapter.setData(imMessage);
+                    magessAdapters.setData(imMessage);
                 }
                 if(magessList.size()>=3){
                     magess_rly.scrollToPosition(magessList.size()-1);
@@ -761,18 +761,18 @@ public class LiveStreamingActivity extends AppCompatActivity {
                             | View.SYSTEM_UI_FLAG_FULLSCREEN
                             | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
             // In landscape, tapping the video flips quan_layout and bnt_back together and records
-            // the new state in staue.
+            // the new state in controlsHidden.
             playview_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(staue==0){
+                    if(controlsHidden==0){
                         quan_layout.setVisibility(View.GONE);
                         bnt_back.setVisibility(View.GONE);
-                        staue=1;
+                        controlsHidden=1;
                     }else {
                         quan_layout.setVisibility(View.VISIBLE);
                         bnt_back.setVisibility(View.VISIBLE);
-                        staue=0;
+                        controlsHidden=0;
                     }
 
                 }
