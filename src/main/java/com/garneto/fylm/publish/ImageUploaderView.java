@@ -4,5 +4,5 @@ package com.garneto.fylm.publish;
  * Receives the address that ImageUploader reads from the upload reply.
  */
 public interface ImageUploaderView {
-        public void getUrl(String string);
+        public void getUrl(String url);
     }

@@ -38,12 +38,12 @@ public class LibraryOfResourcessActivity extends AppCompatActivity {
     /**
      * Current page number. It resets to 1 on refresh and grows by one on each load-more.
      */
-    private int mCounts = 1;
+    private int mPage = 1;
     private LibraryAdapter libraryAdapter;
     /**
      * Handed to the adapter once at creation and never changed in this class.
      */
-    private String mCountss = "0";
+    private String mDownloadCounts = "0";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -56,7 +56,7 @@ public class LibraryOfResourcessActivity extends AppCompatActivity {
         getUserInfo();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         rly_demo.setLayoutManager(linearLayoutManager);
-        libraryAdapter = new LibraryAdapter(mList, mCountss, this);
+        libraryAdapter = new LibraryAdapter(mList, mDownloadCounts, this);
         rly_demo.setAdapter(libraryAdapter);
         libraryAdapter.setOnItemClickListener(new LibraryAdapter.OnItemClickListener() {
             @Override
@@ -81,8 +81,8 @@ public class LibraryOfResourcessActivity extends AppCompatActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // A refresh clears the held items and restarts paging at page 1.
                 mList.clear();
-                mCounts = 1;
-                setData(mCounts + "", "10");
+                mPage = 1;
+                setData(mPage + "", "10");
                 smart_layout.finishRefresh();
             }
         });
@@ -90,8 +90,8 @@ public class LibraryOfResourcessActivity extends AppCompatActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page advances before the request, so the next page is the one asked for.
-                mCounts++;
-                setData(mCounts + "", "10");
+                mPage++;
+                setData(mPage + "", "10");
                 smart_layout.finishLoadMore();
             }
         });

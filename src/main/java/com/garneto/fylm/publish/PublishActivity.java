@@ -112,10 +112,10 @@ public class PublishActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                String ed = ed_context.getText().toString();
+                String text = ed_context.getText().toString();
                 // The checks run in order: text first, then images for type 1, then video for type
                 // 2. The first failure shows a toast and stops the send.
-                if (ed.isEmpty()) {
+                if (text.isEmpty()) {
                     Toast.makeText(PublishActivity.this, "发布文案不能为空", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -131,7 +131,7 @@ public class PublishActivity extends AppCompatActivity {
                 // The image address list is sent as a JSON array string.
                 String json =  gson.toJson(mList);
                 // 图片只随类型 1 发布，视频只随类型 2 发布
-                new PublishPresenter().putAddProduction(ed, type, type.equals("1") ? json : "", type.equals("2") ? mVideoList.get(0) : "", new PublishView() {
+                new PublishPresenter().putAddProduction(text, type, type.equals("1") ? json : "", type.equals("2") ? mVideoList.get(0) : "", new PublishView() {
                     @Override
                     public void getData(BaseResult<String, String> resultBean) {
                         // Only code 200 counts as success and closes the screen. Any other code
@@ -223,13 +223,13 @@ public class PublishActivity extends AppCompatActivity {
 
                                     ImageUploader.uploadImageToServer(path, new ImageUploaderView() {
                                         @Override
-                                        public void getUrl(String string) {
-                                            pubImagesAdapter.setData(string);
+                                        public void getUrl(String url) {
+                                            pubImagesAdapter.setData(url);
                                             // The add button hides once nine images are held.
                                             if (mList.size() == 9) {
                                                 item_add.setVisibility(View.GONE);
                                             }
-                                            Log.e("pub_img", string);
+                                            Log.e("pub_img", url);
                                         }
                                     });
                                 }
@@ -257,13 +257,13 @@ public class PublishActivity extends AppCompatActivity {
             }
             ImageUploader.uploadImageToServer(path, new ImageUploaderView() {
                 @Override
-                public void getUrl(String string) {
+                public void getUrl(String url) {
                     // The player is set up with the uploaded address, not the local file.
-                    mVideoList.add(string);
-                    tv_video.setUp(string, 0);
+                    mVideoList.add(url);
+                    tv_video.setUp(url, 0);
                     video_layout.setVisibility(View.VISIBLE);
                     item_add.setVisibility(View.GONE);
-                    Log.e("pub_img", string);
+                    Log.e("pub_img", url);
                 }
             });
 

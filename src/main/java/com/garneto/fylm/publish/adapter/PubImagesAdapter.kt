@@ -25,8 +25,8 @@ class PubImagesAdapter(val mList: ArrayList<String>, val mContext: Context) : Re
 
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-        val img_Bean = mList[position]
-        Glide.with(mContext).load(img_Bean).centerCrop().into(holder.item_img)
+        val imageUrl = mList[position]
+        Glide.with(mContext).load(imageUrl).centerCrop().into(holder.item_img)
         // The adapter removes nothing itself. Whatever the listener changes in mList for this
         // position shows after the following notifyDataSetChanged.
         holder.bnt_delete.setOnClickListener {
