@@ -35,7 +35,7 @@ class CircleOfFriendsFragment(target: String) : MvpBaseFragment<IMaterialView, M
     /**
      * 1-based page number; only pull-to-refresh and load-more read or change it.
      */
-    private var mCounts = 1
+    private var mPage = 1
 
     private val mTarget: String get() = requireArguments().getString("target", "")
     /** The system recreates the fragment with this; the saved arguments bring its value back. */
@@ -63,13 +63,13 @@ class CircleOfFriendsFragment(target: String) : MvpBaseFragment<IMaterialView, M
             // Each keystroke drops the rows kept so far and asks for page 1 again. Non-empty text
             // is sent as the keyword; empty text reloads the unfiltered list.
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                val s = requireView().findViewById<EditText>(R.id.tv_ed_search).text.toString()
+                val keyword = requireView().findViewById<EditText>(R.id.tv_ed_search).text.toString()
 
                 // A search starts paging again from page 1.
-                mCounts = 1
-                if (s.length > 0) {
+                mPage = 1
+                if (keyword.length > 0) {
                     mLists.clear();
-                    presenter.getMaterialList("1", "10", mTarget, s)
+                    presenter.getMaterialList("1", "10", mTarget, keyword)
                 } else {
                     mLists.clear();
                     presenter.getMaterialList("1", "10", mTarget, "")
@@ -87,8 +87,8 @@ class CircleOfFriendsFragment(target: String) : MvpBaseFragment<IMaterialView, M
         requireView().findViewById<SmartRefreshLayout>(R.id.smart_layout)
             .setOnRefreshListener { refreshLayout ->
                 mLists.clear()
-                mCounts = 1
-                presenter.getMaterialList(mCounts.toString(), "10", mTarget, "")
+                mPage = 1
+                presenter.getMaterialList(mPage.toString(), "10", mTarget, "")
                 // The refresh indicator is closed as soon as the request is sent, not when data
                 // arrives.
                 requireView().findViewById<SmartRefreshLayout>(R.id.smart_layout).finishRefresh()
@@ -97,8 +97,8 @@ class CircleOfFriendsFragment(target: String) : MvpBaseFragment<IMaterialView, M
         // loads from a fresh start the request is for page "3".
         requireView().findViewById<SmartRefreshLayout>(R.id.smart_layout)
             .setOnLoadMoreListener { refreshLayout ->
-                mCounts++
-                presenter.getMaterialList(mCounts.toString(), "10", mTarget, requireView().findViewById<EditText>(R.id.tv_ed_search).text.toString())
+                mPage++
+                presenter.getMaterialList(mPage.toString(), "10", mTarget, requireView().findViewById<EditText>(R.id.tv_ed_search).text.toString())
                 requireView().findViewById<SmartRefreshLayout>(R.id.smart_layout).finishLoadMore()
             }
 

@@ -190,8 +190,7 @@ class FanClubFragment : MvpBaseFragment<IFanCludView, FanCludPresenter>(), IFanC
      */
     override fun onDataList(mList: ArrayList<TeamListBean>) {
 
-        var mSize = mList.size
-        if (mSize >0){
+        if (mList.size >0){
             // take(4) copies at most the first four items, e.g. with 2 teams both are shown and
             // with 9 only the first 4.
             var mLists = mList.take(4)

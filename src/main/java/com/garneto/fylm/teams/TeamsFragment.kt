@@ -68,7 +68,7 @@ class TeamsFragment: MvpBaseFragment<ITeamView, TeamPresenter>(), ITeamView {
         commonNavigator.adjustMode = true
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
-                return if (tabNameArray == null) 0 else tabNameArray!!.size
+                return tabNameArray.size
             }
 
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
@@ -76,7 +76,7 @@ class TeamsFragment: MvpBaseFragment<ITeamView, TeamPresenter>(), ITeamView {
                 colorTransitionPagerTitleView.normalColor = Color.parseColor("#8A8A8A")
                 colorTransitionPagerTitleView.selectedColor = Color.BLACK
                 colorTransitionPagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
-                colorTransitionPagerTitleView.text = tabNameArray!![index]
+                colorTransitionPagerTitleView.text = tabNameArray[index]
                 colorTransitionPagerTitleView.setOnClickListener {
                     // Uses the captured title index as the page index; this is correct only
                     // because titles and fragments share the same order.
@@ -108,7 +108,7 @@ class TeamsFragment: MvpBaseFragment<ITeamView, TeamPresenter>(), ITeamView {
 
     override fun createPresenter(): TeamPresenter {
         // The presenter is built with the host activity as its Context.
-        return TeamPresenter(mActivity as Context)
+        return TeamPresenter(mActivity)
     }
 
     override fun bindLayout(): Int {

@@ -34,9 +34,9 @@ open class DanImageAdapter(val mList: ArrayList<String>, val mContext: Context) 
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-        var str = mList[position]
+        val imageUrl = mList[position]
         // centerCrop fills the cell and crops whatever overflows.
-        Glide.with(mContext).load(str).centerCrop().into(holder.item_img)
+        Glide.with(mContext).load(imageUrl).centerCrop().into(holder.item_img)
         holder.itemView.setOnClickListener {
             val intent = Intent()
             // Passes the whole list plus the tapped position so the viewer can page through every

@@ -69,8 +69,7 @@ class FriendsAdapter(
         //type 为 "0" 时显示海报图和邀请二维码，否则按 typeV 显示视频或图片
         if (type == "0") {
             holder.image_layout.visibility = View.VISIBLE
-            val glide1 = Glide.with(mContext)
-            glide1.load(bean.imageUrlList!![0]).into(holder.tv_image)
+            Glide.with(mContext).load(bean.imageUrlList!![0]).into(holder.tv_image)
 
             val userNo = SPUtils.getInstance().getString("registerNo")
             Log.e("邀请码", "======================$userNo")
@@ -84,8 +83,8 @@ class FriendsAdapter(
                 // rule applies in getScreenshot.
                 val rxPermissions = RxPermissions(mContext as Activity)
                 rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .subscribe { aBoolean ->
-                        if (aBoolean) {  //用户授权
+                    .subscribe { granted ->
+                        if (granted) {  //用户授权
                             getScreenshot(holder.image_layout)
                             showToast(mContext, "已保存到相册")
                         } else {  //用户拒绝
@@ -245,7 +244,7 @@ class FriendsAdapter(
     }
 
     override fun getItemCount(): Int {
-        return mList!!.size
+        return mList.size
     }
 
     //刷新集合部分
@@ -253,7 +252,7 @@ class FriendsAdapter(
         // mList is the constructor's list, so this clears the caller's list too. If datas is that
         // same list, clear() empties it first and the result is empty. Null input leaves the list
         // empty. The cast does not drop null elements.
-        mList!!.clear()
+        mList.clear()
         if (datas != null) {
             mList.addAll(datas as Collection<MateriaBean>)
         }

@@ -36,7 +36,7 @@ class OwnershipAdapter(val mList: MutableList<OwnershipBeans>, val mContext: Con
     //绑定数据
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-        val beans = mList!![position]
+        val beans = mList[position]
         val phoneNumber = beans.subordinateMobile
         // Only the masked number is shown; the raw subordinateMobile never reaches the view.
         val encryptedPhoneNumber = PhoneEncryptionUtils.encryptPhoneNumber(phoneNumber)
@@ -82,14 +82,14 @@ class OwnershipAdapter(val mList: MutableList<OwnershipBeans>, val mContext: Con
 
 
     override fun getItemCount(): Int {
-        return mList!!.size
+        return mList.size
     }
 
     //刷新集合部分
     fun setDatas(datas: ArrayList<OwnershipBeans>) {
         // The constructor's list is cleared in place, so the caller's list changes too. Passing
         // that same list as datas leaves it empty.
-        mList!!.clear()
+        mList.clear()
         mList.addAll(datas)
         notifyDataSetChanged()
     }
