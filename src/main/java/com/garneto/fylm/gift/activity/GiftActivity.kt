@@ -65,10 +65,9 @@ class GiftActivity : MvpBaseActivity<IGiftView, GiftPresenter>(), IGiftView {
     var  receiver: BroadcastReceiver = object : BroadcastReceiver() {
         //当有广播来了后会在这里接受
         override fun onReceive(context: Context, intent: Intent) { //获取发来的广播的值 ，只有一个值
-            // This string shadows the intent parameter. It is null when the extra is absent, so
-            // the comparison is false and nothing reloads.
-            val intent = intent.getStringExtra("signin_s")
-            if (intent == "gift") {
+            // It is null when the extra is absent, so the comparison is false and nothing reloads.
+            val source = intent.getStringExtra("signin_s")
+            if (source == "gift") {
                 presenter.getIntegralProductList()
             }
         }

@@ -25,7 +25,7 @@ class MyOrdersActivity : MvpBaseActivity<IGiftView, GiftPresenter>(), IGiftView 
 
     private var mList= ArrayList<MyOrderBeans>()
     // The 1-based number of the last page requested. Page size is always "10".
-    private  var counts=1
+    private  var page=1
     override fun initView(savedInstanceState: Bundle?, view: View?) {
         presenter.getIntegralOrdersList("1","10")
         gift_rly.layoutManager = LinearLayoutManager(this)
@@ -38,15 +38,15 @@ class MyOrdersActivity : MvpBaseActivity<IGiftView, GiftPresenter>(), IGiftView 
                 // Clears the accumulated orders and resets the page to 1 before asking again, so
                 // getOrderList appends the first page to an empty list.
                 mList.clear()
-                counts = 1
+                page = 1
                 presenter.getIntegralOrdersList("1","10")
             // Ends the header animation right away instead of waiting for getOrderList.
             smart_layout.finishRefresh()
         })
         smart_layout.setOnLoadMoreListener {
-                // Example: after the first page counts becomes 2, so page "2" is requested.
-                counts += 1
-                presenter.getIntegralOrdersList(counts.toString(),"10")
+                // Example: after the first page, page becomes 2, so page "2" is requested.
+                page += 1
+                presenter.getIntegralOrdersList(page.toString(),"10")
             smart_layout.finishLoadMore()//传入false表示刷新失败
         }
         img_back.setOnClickListener {

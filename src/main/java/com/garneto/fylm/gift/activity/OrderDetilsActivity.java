@@ -85,8 +85,8 @@ public class OrderDetilsActivity extends Activity{
         // imageUrl is a ';'-separated list, one pager page per entry. For example, "a.png;b.png"
         // gives two pages, and a value with no ';' gives one. Trailing empty entries are dropped
         // by split.
-        String[] ss = imageUrl.split(";");
-        mList.addAll(Arrays.asList(ss));
+        String[] urls = imageUrl.split(";");
+        mList.addAll(Arrays.asList(urls));
         ImageAdapter adapter = new ImageAdapter(this, mList);
         viewPager.setAdapter(adapter);
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
