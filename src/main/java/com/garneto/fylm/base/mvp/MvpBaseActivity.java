@@ -101,7 +101,6 @@ public abstract class MvpBaseActivity<V extends MvpView, P extends MvpPresenter<
             e.printStackTrace();
         }
         String versionName = packageInfo.versionName;
-        int versoinCode = packageInfo.versionCode;
         return versionName;
     }
 
@@ -313,10 +312,10 @@ public abstract class MvpBaseActivity<V extends MvpView, P extends MvpPresenter<
     //根据EditText所在坐标和用户点击的坐标相对比，来判断是否隐藏键盘，因为当用户点击EditText时则不能隐藏
     protected boolean isShouldHideKeyboard(View v, MotionEvent event) {
         if ((v instanceof EditText)) {
-            int[] l = {0, 0};
-            v.getLocationInWindow(l);
-            int left = l[0],
-                    top = l[1],
+            int[] location = {0, 0};
+            v.getLocationInWindow(location);
+            int left = location[0],
+                    top = location[1],
                     bottom = top + v.getHeight(),
                     right = left + v.getWidth();
             // The comparisons are strict, so a touch exactly on the edge of the EditText counts as

@@ -1,6 +1,7 @@
 package com.garneto.fylm.base.mvp;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -119,8 +120,7 @@ public abstract class MvpBaseFragment<V extends MvpView, P extends MvpPresenter<
                 ViewGroup.LayoutParams.MATCH_PARENT);
         mContainerView.setLayoutParams(params);
         mRoot = PublicLoadLayout.createPage(getActivity(), mContainerView);
-        // 0 is a fully transparent colour.
-        mRoot.setBackgroundColor(0);// 透明色
+        mRoot.setBackgroundColor(Color.TRANSPARENT);// 透明色
         // Unlike the activity, refresh here calls only doBusiness, with no reloadData.
         mRoot.setRefreshData(new PublicLoadLayout.RefreshData() {
             @Override

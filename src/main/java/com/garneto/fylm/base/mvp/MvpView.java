@@ -11,7 +11,7 @@ public interface MvpView {
      */
     void showProgress(int what);
 
-    void onError(Throwable throwable, int requestNomal);
+    void onError(Throwable throwable, int what);
 
-    void onCompleted(int showProgress);
+    void onCompleted(int what);
 }

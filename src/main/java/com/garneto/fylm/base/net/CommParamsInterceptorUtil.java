@@ -62,8 +62,7 @@ public class CommParamsInterceptorUtil {
      * the stored context.
      */
     public ClearableCookieJar getCookieJar() {
-        ClearableCookieJar cookieJar = new PersistentCookieJar(new SetCookieCache(),
+        return new PersistentCookieJar(new SetCookieCache(),
                 new SharedPrefsCookiePersistor(mContext));
-        return cookieJar;
     }
 }
