@@ -12,8 +12,8 @@ import java.security.spec.X509EncodedKeySpec;
 import java.util.Base64;
 
 public class DataEncryption {
-    public static PublicKey readPublicKeyFromFile(InputStream mInputStream) throws Exception {
-        String s = readFile(mInputStream);
+    public static PublicKey readPublicKeyFromFile(InputStream inputStream) throws Exception {
+        String s = readFile(inputStream);
         s = s.replace("-----BEGIN PUBLIC KEY-----", "")
                 .replace("-----END PUBLIC KEY-----", "")
                 .replaceAll("\\s", "");
@@ -22,8 +22,8 @@ public class DataEncryption {
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
         return keyFactory.generatePublic(publicKeySpec);
     }
-    public static PrivateKey readPrivateKeyFromFile(String algorithm,InputStream mInputStream) throws Exception {
-        String privateKeyPEM = readFile(mInputStream).replace("-----BEGIN PRIVATE KEY-----", "")
+    public static PrivateKey readPrivateKeyFromFile(String algorithm,InputStream inputStream) throws Exception {
+        String privateKeyPEM = readFile(inputStream).replace("-----BEGIN PRIVATE KEY-----", "")
                 .replace("-----END PRIVATE KEY-----", "");
         byte[] decoded = Base64.getDecoder().decode(privateKeyPEM);
         PKCS8EncodedKeySpec pkcs8KeySpec = new PKCS8EncodedKeySpec(decoded);

@@ -53,8 +53,8 @@ public class PutPriceUtilss {
                                     newMaps.put("site", site);
                                     newMaps.put("ecpm", earnings + "");
                                     newMaps.put("maxGold", maxGold + "");
-                                    String s = new MD5Utils().sign(newMaps, "YOUR_WECHAT_APP_ID", token).split("__")[0];
-                                    newMaps.put("sign", s);
+                                    String sign = new MD5Utils().sign(newMaps, "YOUR_WECHAT_APP_ID", token).split("__")[0];
+                                    newMaps.put("sign", sign);
                                     try {
                                         String json = "json";
 

@@ -9,29 +9,29 @@ import java.util.Collections
 import java.util.Locale
 
 class MD5Utils {
-    fun sign(params: MutableMap<String, String?>, key: String?, mData: String): String? {
-        val biu = SPUtils.getInstance().getString("bug")
-        val bi = biu.substring(0, 76)
+    fun sign(params: MutableMap<String, String?>, key: String?, token: String): String? {
+        val bug = SPUtils.getInstance().getString("bug")
+        val bi = bug.substring(0, 76)
         //进行base64解码
-        val mEDHO = Base64.decodeBase64(mData.toByteArray())
-        params["YSYJWMD"] = String(mEDHO)
-        Log.e("兑换金币加密", String(mEDHO))
-        val arrayList01 = ArrayList(params.keys)
-        Collections.sort(arrayList01)
+        val decoded = Base64.decodeBase64(token.toByteArray())
+        params["YSYJWMD"] = String(decoded)
+        Log.e("兑换金币加密", String(decoded))
+        val keys = ArrayList(params.keys)
+        Collections.sort(keys)
         val sb = StringBuilder()
-        for (k in arrayList01) {
+        for (k in keys) {
             val value = params[k]
             if (value != null && value.trim { it <= ' ' } != "") {
                 sb.append(k).append("=").append(value.trim { it <= ' ' }).append("&")
             }
         }
-        val sos = biu.substring(78, 99)
-        sb.append("key=").append(sos)
+        val signKey = bug.substring(78, 99)
+        sb.append("key=").append(signKey)
         try {
             val md5: MessageDigest = MessageDigest.getInstance("MD5")
             val digest = md5.digest(sb.toString().toByteArray(charset = Charset.forName("UTF-8")))
-            val s = bytesToHexString(digest).uppercase(Locale.getDefault())
-            return "${s}__$sb"
+            val hex = bytesToHexString(digest).uppercase(Locale.getDefault())
+            return "${hex}__$sb"
 
         } catch (e: Exception) {
             e.printStackTrace()

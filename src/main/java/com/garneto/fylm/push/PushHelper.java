@@ -53,7 +53,7 @@ public class PushHelper {
              * 自定义通知栏样式的回调方法
              */
             @Override
-            public android.app.Notification getNotification(Context context, UMessage uMessage) {
+            public Notification getNotification(Context context, UMessage uMessage) {
                 return super.getNotification(context, uMessage);
             }
         });
