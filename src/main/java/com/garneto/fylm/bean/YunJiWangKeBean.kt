@@ -12,10 +12,8 @@ class YunJiWangKeBean {
         private set
     var liveRoomList: ArrayList<LiveBean>? = null
         private set
-        get() = field
     var schoolVideoList: ArrayList<SchoolLive>? = null
         private set
-        get() = field
 
     /**
      * LiveBean keeps imageUrl, liveImageUrl and foreshowImage as separate fields.

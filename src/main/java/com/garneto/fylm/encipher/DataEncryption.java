@@ -35,9 +35,9 @@ public class DataEncryption {
         StringBuffer buffer = new StringBuffer();
         try {
             br = new BufferedReader(new InputStreamReader(inputStream,"UTF-8"));
-            String s = null;
-            while((s = br.readLine())!=null){
-                buffer.append(s);
+            String line = null;
+            while((line = br.readLine())!=null){
+                buffer.append(line);
             }
         } catch (IOException e) {
             e.printStackTrace();

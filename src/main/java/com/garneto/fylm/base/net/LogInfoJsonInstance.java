@@ -25,11 +25,11 @@ public class LogInfoJsonInstance {
         return instance;
     }
 
-    public String getLogInfoJson(Context c) {
+    public String getLogInfoJson(Context context) {
         // An empty result is not cached, so a missing asset or a null context is retried on the
         // next call.
         if (TextUtils.isEmpty(mLogJson)) {
-            mLogJson = getJson(c, "log_info.json");
+            mLogJson = getJson(context, "log_info.json");
         }
         return mLogJson;
     }
@@ -39,15 +39,15 @@ public class LogInfoJsonInstance {
         if (context != null) {
             try {
                 AssetManager assetManager = context.getAssets();
-                BufferedReader bf = new BufferedReader(new InputStreamReader(
+                BufferedReader reader = new BufferedReader(new InputStreamReader(
                         assetManager.open(fileName)));
                 String line;
-                while ((line = bf.readLine()) != null) {
+                while ((line = reader.readLine()) != null) {
                     // Lines are joined without separators, so the JSON must not depend on line
                     // breaks.
                     stringBuilder.append(line);
                 }
-                bf.close();
+                reader.close();
             } catch (IOException e) {
                 // On a read error the text read so far is returned, possibly empty.
                 e.printStackTrace();
