@@ -19,6 +19,7 @@ import cn.jzvd.JZUserAction;
 import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 
+import com.garneto.fylm.Config;
 import com.garneto.fylm.IView.ILivePlayBackView;
 import com.garneto.fylm.R;
 import com.garneto.fylm.adapter.TXVideoAdapter;
@@ -360,7 +361,7 @@ public class LivePlaybackActivity extends MvpBaseActivity<ILivePlayBackView, Liv
     public void putShouCang(BaseResult<String, String> result) {
         // Only code 200 counts as success. collect becomes "1", so the next tap cancels the
         // favourite; any other code just shows the server message.
-        if(result.getCode()==200){
+        if(result.getCode()==Config.RequestStateCode.SUCCUSS_CODE){
             collect="1";
             bnt_favorite.setImageResource(R.drawable.shoucang_class_two_icon);
             showToast("收藏成功");
@@ -371,7 +372,7 @@ public class LivePlaybackActivity extends MvpBaseActivity<ILivePlayBackView, Liv
 
     @Override
     public void putQuXaioShouCang(BaseResult<String, String> result) {
-        if(result.getCode()==200){
+        if(result.getCode()==Config.RequestStateCode.SUCCUSS_CODE){
             // Back to "0", so the next tap adds the favourite again.
             collect="0";
             bnt_favorite.setImageResource(R.drawable.shoucang_class_one_icon);

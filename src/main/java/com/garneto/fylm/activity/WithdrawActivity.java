@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.google.gson.Gson;
+import com.garneto.fylm.Config;
 import com.garneto.fylm.IView.IWithdrawView;
 import com.garneto.fylm.R;
 import com.garneto.fylm.adapter.IncomeDetailAdapter;
@@ -193,7 +194,7 @@ public class WithdrawActivity extends MvpBaseActivity<IWithdrawView, WithdrawPre
 
     @Override
     public void getData(BaseResult<String, String> result) {
-        if (result.getCode() == 200) {
+        if (result.getCode() == Config.RequestStateCode.SUCCUSS_CODE) {
             // Without the settings' free limit yet, the reply says the payout is reviewed.
             if (pwFreeMoney != null && Double.parseDouble(ed_price.getText().toString())<=pwFreeMoney){
                 Toast.makeText(mActivity, "申请提现成功", Toast.LENGTH_SHORT).show();
@@ -236,7 +237,7 @@ public class WithdrawActivity extends MvpBaseActivity<IWithdrawView, WithdrawPre
                         new WindowPresenter().getIsWifi(ip, new IsWifiView() {
                             @Override
                             public void isWifi(BaseResult<String, String> stringStringBaseResult) {
-                                if (stringStringBaseResult.getCode()==200) {
+                                if (stringStringBaseResult.getCode()==Config.RequestStateCode.SUCCUSS_CODE) {
                                     if (ProxyDetector.checkWifiProxy()) {
                                         Toast.makeText(mActivity, "当前网络环境异常请稍后重试", Toast.LENGTH_SHORT).show();
                                         return;

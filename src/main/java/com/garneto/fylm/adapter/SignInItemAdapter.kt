@@ -16,6 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.gson.Gson
+import com.garneto.fylm.Config
 import com.garneto.fylm.R
 import com.garneto.fylm.base.net.RetrofitClient
 import com.garneto.fylm.bean.BaseResult
@@ -221,7 +222,7 @@ class SignInItemAdapter(val mList: MutableList<SignInBean>, val mActivity: Activ
 
                     override fun onNext(t: BaseResult<Int, String>) {
                         Log.e("补签", "=============" + t.msg)
-                        if (200 == t.code) {
+                        if (Config.RequestStateCode.SUCCUSS_CODE == t.code) {
                             mOnFinishListener?.onFinishListener()
                         }
                         val intent = Intent("singin")

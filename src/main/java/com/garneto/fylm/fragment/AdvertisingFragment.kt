@@ -457,7 +457,7 @@ class AdvertisingFragment(mPlate: String) : MvpBaseFragment<IAdvertisingView, Ad
                 // code 200 with a non-null userGold. Any other code shows the server message.
                 windowPresenter.getMainData(adInfo.loadId,adInfo.geteCPM(),"正常看广",object : MainDataView {
                     override fun getMainData( dataBean: BaseResult<MainDataBean, String>?) {
-                        if(dataBean!!.code == 200){
+                        if(dataBean!!.code == Config.RequestStateCode.SUCCUSS_CODE){
                             var userGold = dataBean.`data`.userGold
                             if (userGold != null) {
                                 showShouXiaPopupWindow(userGold)

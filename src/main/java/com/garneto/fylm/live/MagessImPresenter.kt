@@ -3,6 +3,7 @@ package com.garneto.fylm.live
 import android.content.Context
 import android.util.Log
 import android.widget.Toast
+import com.garneto.fylm.Config
 import com.garneto.fylm.base.net.RetrofitClient
 import com.garneto.fylm.bean.BaseResult
 import com.garneto.fylm.bean.WxPayBean
@@ -30,7 +31,7 @@ class MagessImPresenter {
                 }
 
                 override fun onNext(t: BaseResult<ImMagessBean, String>) {
-                    if (t.code==200){
+                    if (t.code==Config.RequestStateCode.SUCCUSS_CODE){
                         val data = t.data
 
                         view?.getData(data as ImMagessBean)
@@ -58,7 +59,7 @@ class MagessImPresenter {
                 }
 
                 override fun onNext(t: BaseResult<LiveUserInfoBean, String>) {
-                    if (t.code==200){
+                    if (t.code==Config.RequestStateCode.SUCCUSS_CODE){
                         val data = t.data
 
                         view?.getData(data as LiveUserInfoBean)

@@ -117,7 +117,7 @@ class PutPriceUtils {
                     override fun onNext(result: BaseResult<Int, String>) {
                         // Any code other than 200 shows the failure toast. Network errors only
                         // reach the log, with no toast.
-                        if (result.code == 200) {
+                        if (result.code == Config.RequestStateCode.SUCCUSS_CODE) {
                             Log.e("收金币：","================8")
                             Toast.makeText(mContext,"成功收下",Toast.LENGTH_SHORT).show()
                         }else{

@@ -1,6 +1,7 @@
 package com.garneto.fylm.presenter
 
 import android.content.Context
+import com.garneto.fylm.Config
 import com.garneto.fylm.IView.IUserView
 import com.garneto.fylm.base.mvp.MvpBasePresenter
 import com.garneto.fylm.base.net.RetrofitClient
@@ -42,7 +43,7 @@ class UserPresenter(context: Context) : MvpBasePresenter<IUserView>() {
                 }
 
                 override fun onNext(loginUserInfo: BaseResult<*, *>) {
-                    if (200 == loginUserInfo.code) {
+                    if (Config.RequestStateCode.SUCCUSS_CODE == loginUserInfo.code) {
 
                         if (isViewAttached()) {
                             view?.onLoginSuccess()
@@ -87,7 +88,7 @@ class UserPresenter(context: Context) : MvpBasePresenter<IUserView>() {
                 }
 
                 override fun onNext(loginUserInfo: BaseResult<WechatLoginBean, String>) {
-                    if (200 == loginUserInfo.code) {
+                    if (Config.RequestStateCode.SUCCUSS_CODE == loginUserInfo.code) {
                         // The token goes to the separately passed phoneLoginView, not the attached
                         // view. A non-200 code reaches the view as an error with the server's message.
                         phoneLoginView.phoneLogin(loginUserInfo.data.token)
@@ -120,7 +121,7 @@ class UserPresenter(context: Context) : MvpBasePresenter<IUserView>() {
 
                 override fun onNext(result: BaseResult<*, *>) {
                     // Only failures reach the view. A 200 reply is silent apart from onCompleted.
-                    if (200 != result.code) {
+                    if (Config.RequestStateCode.SUCCUSS_CODE != result.code) {
 
                         if (isViewAttached()) {
                             getView()!!.onError(

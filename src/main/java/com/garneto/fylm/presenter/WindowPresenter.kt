@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.garneto.fylm.Config
 import com.garneto.fylm.IView.IBaiFenBiView
 import com.garneto.fylm.IView.IClazzView
 import com.garneto.fylm.IView.ITokensView
@@ -204,7 +205,7 @@ class WindowPresenter {
                     // empty string, sets "isTiXian" to true instead.
                     override fun onNext(result: BaseResult<String, String>) {
                         //成功取到数据
-                        if(result.code == 200 && !result.data.equals("")){
+                        if(result.code == Config.RequestStateCode.SUCCUSS_CODE && !result.data.equals("")){
                            tokensView.getData(result.data)
                         }else{
                             SPUtils.getInstance().put("isTiXian",true)

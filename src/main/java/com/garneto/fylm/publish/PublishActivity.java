@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import com.google.gson.Gson;
+import com.garneto.fylm.Config;
 import com.garneto.fylm.R;
 import com.garneto.fylm.bean.BaseResult;
 import com.garneto.fylm.publish.adapter.PubImagesAdapter;
@@ -136,7 +137,7 @@ public class PublishActivity extends AppCompatActivity {
                     public void getData(BaseResult<String, String> resultBean) {
                         // Only code 200 counts as success and closes the screen. Any other code
                         // shows the server's message.
-                        if (resultBean.getCode() == 200) {
+                        if (resultBean.getCode() == Config.RequestStateCode.SUCCUSS_CODE) {
                             Toast.makeText(PublishActivity.this, "发布成功", Toast.LENGTH_SHORT).show();
                             finish();
                         } else {

@@ -3,6 +3,7 @@ package com.garneto.fylm.publish
 import android.content.Context
 import android.util.Log
 import android.widget.Toast
+import com.garneto.fylm.Config
 import com.garneto.fylm.base.net.RetrofitClient
 import com.garneto.fylm.bean.BaseResult
 import com.garneto.fylm.bean.WxPayBean
@@ -31,7 +32,7 @@ class PublishPresenter{
                     }
 
                     override fun onNext(result: BaseResult<String, String>) {
-                        if (result.code != 200) {
+                        if (result.code != Config.RequestStateCode.SUCCUSS_CODE) {
                             Log.e("aliyun_login", "=======" + result.code)
                         }
                         view.getData(result)
@@ -74,7 +75,7 @@ class PublishPresenter{
                         when(type){
                             "1" ->view.getData(result)
                             "2" ->//微信支付
-                                if (200 == result.code){
+                                if (Config.RequestStateCode.SUCCUSS_CODE == result.code){
                                         if (mWxPay == null) {
                                             mWxPay = WXPay.getInstance(mContext)
                                         }

@@ -13,6 +13,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.garneto.fylm.Config
 import com.garneto.fylm.R
 import com.garneto.fylm.base.mvp.MvpBaseActivity
 import com.garneto.fylm.bean.BaseResult
@@ -108,7 +109,7 @@ class OwnershipActivity : MvpBaseActivity<OwnershipView, OwnershipPresenter>(), 
 
         // Only code 200 counts as success and clears the phone field. Any other code shows the
         // server's msg and keeps the input so it can be corrected.
-        if (mData.code == 200) {
+        if (mData.code == Config.RequestStateCode.SUCCUSS_CODE) {
             Toast.makeText(mActivity, "提交成功", Toast.LENGTH_SHORT).show()
             findViewById<EditText>(R.id.ed_phone).setText("")
 

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.garneto.fylm.Config;
 import com.garneto.fylm.R;
 import com.garneto.fylm.bean.BaseResult;
 import com.garneto.fylm.gift.adapter.ImageAdapter;
@@ -144,7 +145,7 @@ public class OrderDetilsActivity extends Activity{
                       public void getData(BaseResult<String,String> result) {
                           // Only code 200 counts as success. Any other code shows the server
                           // message and keeps the screen open with the typed details intact.
-                          if (result.getCode() == 200){
+                          if (result.getCode() == Config.RequestStateCode.SUCCUSS_CODE){
                             Toast.makeText(OrderDetilsActivity.this,"提交成功" ,Toast.LENGTH_SHORT).show();
                               // The broadcast stays inside this app. Receivers registered for
                               // action "singin" can tell this event apart by signin_s = "gift".

@@ -18,6 +18,7 @@ import coil.Coil
 import coil.request.ImageRequest
 import coil.transform.CircleCropTransformation
 
+import com.garneto.fylm.Config
 import com.garneto.fylm.R
 import com.garneto.fylm.bean.BaseResult
 import com.garneto.fylm.bean.WxPayBean
@@ -123,7 +124,7 @@ class LibraryAdapter(val mList: ArrayList<LibraryBean>, val mDownloadCounts: Str
     fun payDow(productionId: String, type: String, typeD: String, libraryBean: LibraryBean) {
         PublishPresenter().putDownloadProduction(mContext, productionId, type, object : DownloadPayView {
             override fun getData(mData: BaseResult<WxPayBean, String>) {
-                if (mData.code == 200) {
+                if (mData.code == Config.RequestStateCode.SUCCUSS_CODE) {
                     //下载
                     when (typeD) {
                         "1" -> {

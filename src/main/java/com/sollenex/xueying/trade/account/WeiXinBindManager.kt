@@ -9,6 +9,7 @@ import android.widget.Toast
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
+import com.garneto.fylm.Config
 import com.garneto.fylm.base.net.RetrofitClient
 import com.garneto.fylm.bean.BaseResult
 import com.garneto.fylm.utils.SPUtils
@@ -83,7 +84,7 @@ open class WeiXinBindManager(activity: Context?) {
                     override fun onNext(t: BaseResult<String, String>) {
                     // Only code 200 counts as success. The "singin" broadcast tells other local
                     // receivers the bind worked. Any other code shows the server's msg instead.
-                    if (t.code==200){
+                    if (t.code==Config.RequestStateCode.SUCCUSS_CODE){
                         val intent=Intent("singin")
                         intent.putExtra("signin_s","ssss")
                         LocalBroadcastManager.getInstance(context).sendBroadcast(intent)

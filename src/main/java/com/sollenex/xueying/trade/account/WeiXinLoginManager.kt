@@ -74,7 +74,7 @@ class WeiXinLoginManager(private val activity: Activity) {
                     }
 
                     override fun onNext(t: BaseResult<WechatLoginBean, String>) {
-                        if (t.code != 200) {
+                        if (t.code != Config.RequestStateCode.SUCCUSS_CODE) {
                             Toast.makeText(activity, t.msg, Toast.LENGTH_SHORT).show()
                             return
                         }
