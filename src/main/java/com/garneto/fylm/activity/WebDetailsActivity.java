@@ -52,18 +52,18 @@ public class WebDetailsActivity extends MvpBaseActivity<IHomePageView, HomePageP
     public void initView(Bundle savedInstanceState, View rootView) {
 
 
-        tvWeb = (WebView) findViewById(R.id.web_layout);
+        tvWeb = findViewById(R.id.web_layout);
         // These ids come from com.daltevo.jisu.R. The layout must define them, or the casts
         // yield null and later calls on these fields throw.
-        frame_layou = (FrameLayout) findViewById(com.daltevo.jisu.R.id.frame_layou);
-        tv_title = (TextView) findViewById(com.daltevo.jisu.R.id.tv_title);
-        img_back = (ImageView) findViewById(com.daltevo.jisu.R.id.img_back);
-        bntWx = (ImageView) findViewById(R.id.bnt_share_wx);
-        bnt_like = (ImageView) findViewById(R.id.bnt_like);
-        bnt_save = (ImageView) findViewById(R.id.bnt_save);
-        bnt_collect = (ImageView) findViewById(R.id.bnt_collect);
-        bnt_share_pyq = (ImageView) findViewById(R.id.bnt_share_pyq);
-        banner_ad = (FrameLayout) findViewById(R.id.banner_ad);
+        frame_layou = findViewById(com.daltevo.jisu.R.id.frame_layou);
+        tv_title = findViewById(com.daltevo.jisu.R.id.tv_title);
+        img_back = findViewById(com.daltevo.jisu.R.id.img_back);
+        bntWx = findViewById(R.id.bnt_share_wx);
+        bnt_like = findViewById(R.id.bnt_like);
+        bnt_save = findViewById(R.id.bnt_save);
+        bnt_collect = findViewById(R.id.bnt_collect);
+        bnt_share_pyq = findViewById(R.id.bnt_share_pyq);
+        banner_ad = findViewById(R.id.banner_ad);
 
         SigMobShowInsNativeUtils.showInstersAd(mActivity, frame_layou);
         String itemId = getIntent().getStringExtra("id");

@@ -69,14 +69,14 @@ public class WeightAssistantActivity extends MvpBaseActivity<IWeightAssistantVie
     @Override
     public void initView(Bundle savedInstanceState, View rootView) {
 
-        tv_jzvd = (JZVideoPlayerStandard) findViewById(R.id.tv_jzvd);
-        rly_app = (RecyclerView) findViewById(R.id.rly_app);
-        appLogo = (ImageView) findViewById(R.id.view_layout);
-        tv_app_name = (TextView) findViewById(R.id.tv_app_name);
+        tv_jzvd = findViewById(R.id.tv_jzvd);
+        rly_app = findViewById(R.id.rly_app);
+        appLogo = findViewById(R.id.view_layout);
+        tv_app_name = findViewById(R.id.tv_app_name);
         // This id comes from com.daltevo.jisu.R, so the layout must define it.
-        tv_data = (TextView) findViewById(com.daltevo.jisu.R.id.tv_data);
-        bnt_install = (ImageView) findViewById(R.id.bnt_install);
-        rly_code = (RecyclerView) findViewById(R.id.rly_code);
+        tv_data = findViewById(com.daltevo.jisu.R.id.tv_data);
+        bnt_install = findViewById(R.id.bnt_install);
+        rly_code = findViewById(R.id.rly_code);
 
 
         // The listener is set on the RecyclerView itself. It is separate from the per-item
