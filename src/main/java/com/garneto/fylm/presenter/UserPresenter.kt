@@ -90,10 +90,11 @@ class UserPresenter(context: Context) : MvpBasePresenter<IUserView>() {
                 override fun onNext(loginUserInfo: BaseResult<WechatLoginBean, String>) {
                     if (Config.RequestStateCode.SUCCUSS_CODE == loginUserInfo.code) {
                         // The token goes to the separately passed phoneLoginView, not the attached
-                        // view. A non-200 code reaches the view as an error with the server's message.
+                        // view. A non-200 code reaches the view as a server-side error (type 8), as
+                        // in login.
                         phoneLoginView.phoneLogin(loginUserInfo.data.token)
                     } else if (isViewAttached()) {
-                        getView()!!.onError(Exception(loginUserInfo.msg), 0)
+                        getView()!!.onError(Throwable(handleErrorCode(loginUserInfo.code, loginUserInfo.msg, context)), 8)
                     }
                 }
             })
